@@ -1,0 +1,8 @@
+package anticheat;
+
+public final class BlockWrapper extends Flags {
+
+	public BlockWrapper(final Object obj) {
+        super(obj);
+	}
+}

@@ -1,0 +1,56 @@
+package anticheat;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
+import org.bukkit.event.HandlerList;
+import org.bukkit.event.player.PlayerEvent;
+
+public final class CancellableDataEvent extends PlayerEvent implements Cancellable {
+    private static final HandlerList handlers;
+
+    private Object payload;
+    private Flags data;
+    private boolean cancelled;
+
+    public CancellableDataEvent(Player player, Flags data, Object payload) {
+        super(player);
+        this.data = data;
+        this.payload = payload;
+    }
+
+    private Object getPayload() {
+        return this.payload;
+    }
+
+    private void setPayload(Object payload) {
+        this.payload = payload;
+    }
+
+    public final Flags getData() {
+        return this.data;
+    }
+
+    private void setData(Flags data) {
+        this.data = data;
+    }
+
+    public final boolean isCancelled() {
+        return this.cancelled;
+    }
+
+    public final void setCancelled(boolean cancelled) {
+        this.cancelled = cancelled;
+    }
+
+    public final HandlerList getHandlers() {
+        return handlers;
+    }
+
+    private static HandlerList getHandlerList() {
+        return handlers;
+    }
+
+    static {
+        handlers = new HandlerList();
+    }
+}

@@ -1,0 +1,279 @@
+package anticheat;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.bukkit.Bukkit;
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.Player;
+import org.bukkit.event.entity.EntityDamageByEntityEvent;
+import org.bukkit.event.player.PlayerMoveEvent;
+
+public final class CombatListener extends EventModule {
+   private HashMap<Player, Long> lastHitTimes = new HashMap<>();
+   private HashMap<Player, CombatListener.HitTiming> hitTimers = new HashMap<>();
+   private HashMap<Player, CombatListener.PlayerStats> playerStats = new HashMap<>();
+   private HashMap<Player, CombatListener.AngleHistory> aimHistories = new HashMap<>();
+   private static final String[] STRINGS;
+
+   // Builds the message table from two encoded segments of length-prefixed chunks.
+   static {
+      String[] table = new String[13];
+      int count = 0;
+      String data = "";
+      int length = "".length();
+      int chunkLength = 11;
+      int index = -1;
+      boolean secondPart = false;
+      while (true) {
+         index++;
+         table[count++] = decode(data.substring(index, index + chunkLength));
+         if ((index += chunkLength) < length) {
+            chunkLength = data.charAt(index);
+            continue;
+         }
+         if (secondPart) {
+            break;
+         }
+         secondPart = true;
+         data = "";
+         length = "".length();
+         chunkLength = 24;
+         index = -1;
+      }
+      STRINGS = table;
+   }
+
+   private static String decode(String part) {
+      char[] chars = part.toCharArray();
+      int i = 0;
+      do {
+         chars[i] = (char) (chars[i] ^ keyAt(i));
+      } while (++i < chars.length);
+      return new String(chars).intern();
+   }
+
+   private static int keyAt(int index) {
+      switch (index % 7) {
+         case 0:
+            return 85;
+         case 1:
+            return 59;
+         case 2:
+            return 35;
+         case 3:
+            return 63;
+         case 4:
+            return 70;
+         case 5:
+            return 48;
+         default:
+            return 37;
+      }
+   }
+
+   public CombatListener() {
+      super(CheckType.COMBAT);
+   }
+
+   @Override
+   public final void onUpdate(CustomEvent event) {
+      if (event.getData() instanceof PlayerWrapper) {
+         Player player = event.getPlayer();
+         if (!this.playerStats.containsKey(player)) {
+            this.playerStats.put(player, new CombatListener.PlayerStats());
+         }
+
+         CombatListener.PlayerStats stats = this.playerStats.get(player);
+         stats.hits++;
+         this.playerStats.put(player, stats);
+         if (!this.hitTimers.containsKey(player)) {
+            this.hitTimers.put(player, new CombatListener.HitTiming(System.currentTimeMillis()));
+            return;
+         }
+
+         CombatListener.HitTiming timing = this.hitTimers.get(player);
+         long interval = System.currentTimeMillis() - timing.lastHitTime;
+         if (interval < 70L) {
+            timing.lastHitTime = System.currentTimeMillis();
+            timing.previousInterval = interval;
+            return;
+         }
+
+         // Nearly identical intervals between hits raise the count, irregular ones lower it.
+         if (Math.abs(interval - timing.previousInterval) <= 5L) {
+            if (timing.count < 16) {
+               timing.count++;
+            }
+
+            if (timing.count > 15) {
+               ActionResult result = PlayerData.get(player, CheckType.COMBAT);
+               if (result.shouldCancel()) {
+                  this.lastHitTimes.put(player, System.currentTimeMillis() + 1500L);
+               }
+
+               Messenger.send(new Message(CheckType.COMBAT, player.getName(), -1, STRINGS[10] + interval + STRINGS[3], 1), result.getLevel());
+            }
+         } else {
+            if (timing.count > 0) {
+               timing.count--;
+            }
+
+            if (Math.abs(interval - timing.previousInterval) >= 10L) {
+               timing.count--;
+            }
+         }
+
+         timing.lastHitTime = System.currentTimeMillis();
+         timing.previousInterval = interval;
+      } else if (event.getData() instanceof EntityWrapper) {
+         Player player = event.getPlayer();
+         if (!this.playerStats.containsKey(player)) {
+            this.playerStats.put(player, new CombatListener.PlayerStats());
+         }
+
+         CombatListener.PlayerStats stats = this.playerStats.get(player);
+         stats.streak++;
+         float ratio = (float) stats.streak / (float) stats.hits;
+         if (this.playerStats.get(player).hits <= 15) {
+            return;
+         }
+
+         Bukkit.broadcastMessage(STRINGS[12] + ratio + STRINGS[6] + stats.hits + STRINGS[9] + stats.streak);
+         if (stats.streak >= stats.hits - 1) {
+            stats.progress += ratio;
+            Bukkit.broadcastMessage(STRINGS[4] + stats.progress * 100.0F);
+            if (stats.progress >= 5.0F) {
+               ActionResult result = PlayerData.get(player, CheckType.COMBAT);
+               float percent = stats.progress * 100.0F / 600.0F * 100.0F;
+               Messenger.send(new Message(CheckType.COMBAT, player.getName(), -1, STRINGS[7] + (int) percent + STRINGS[5], 1), result.getLevel());
+               stats.progress = 5.0F;
+            }
+         } else if (stats.progress > 0.0F) {
+            stats.progress -= ratio;
+            if (stats.progress < 0.0F) {
+               stats.progress = 0.0F;
+            }
+
+            Bukkit.broadcastMessage(STRINGS[2] + stats.progress);
+         }
+
+         stats.hits = 0;
+         stats.streak = 0;
+      }
+   }
+
+   @Override
+   public final void onEntityDamage(EntityDamageByEntityEvent event) {
+      if (event.getDamager() instanceof Player) {
+         Player player = (Player) event.getDamager();
+         if (this.lastHitTimes.containsKey(player) && this.lastHitTimes.get(player) > System.currentTimeMillis()) {
+            event.setCancelled(true);
+            return;
+         }
+
+         if (player.getLocation().distance(event.getEntity().getLocation()) > -3.8) {
+            return;
+         }
+
+         if (this.aimHistories.containsKey(player)) {
+            CombatListener.AngleHistory history = this.aimHistories.get(player);
+            float average = 0.0F;
+            for (Float delta : history.yawDeltas) {
+               float value = delta;
+               average += value;
+            }
+
+            average /= (float) (history.yawDeltas.size() - 1);
+            if (average <= 0.0F) {
+               return;
+            }
+
+            if (average > 8.0F) {
+               history.score = (float) (history.score - 1.5);
+               if (history.score < 0.0F) {
+                  history.score = 0.0F;
+               }
+            } else {
+               history.score += 8.0F - average;
+               if (history.score > 80.0F) {
+                  history.score = 80.0F;
+               }
+            }
+
+            Bukkit.broadcastMessage(STRINGS[0] + average + STRINGS[1] + history.score);
+            if (history.score > 75.0F) {
+               ActionResult result = PlayerData.get(player, CheckType.COMBAT);
+               double accuracy = 100.0F - average;
+               Messenger.send(new Message(CheckType.COMBAT, player.getName(), -1, STRINGS[11] + accuracy + STRINGS[8], 1), result.getLevel());
+            }
+
+            history.yawDeltas.clear();
+         }
+      }
+   }
+
+   @Override
+   public final void onPlayerMove(PlayerMoveEvent event) {
+      Player player = event.getPlayer();
+      for (Entity entity : player.getNearbyEntities(4.0, 4.0, 4.0)) {
+         float delta = yawDifference(player, entity);
+         CombatListener.AngleHistory history;
+         if (!this.aimHistories.containsKey(player)) {
+            history = new CombatListener.AngleHistory();
+         } else {
+            history = this.aimHistories.get(player);
+         }
+
+         if (delta >= 0.0F) {
+            history.yawDeltas.add(delta);
+         }
+
+         if (history.yawDeltas.size() > 20) {
+            history.yawDeltas.remove(0);
+         }
+
+         this.aimHistories.put(player, history);
+      }
+   }
+
+   // Yaw and pitch the player would need to look straight at the entity.
+   private static float[] computeAngles(Player player, Entity entity) {
+      double x = player.getLocation().getX();
+      double y = player.getLocation().getY();
+      double z = player.getLocation().getZ();
+      double dx = entity.getLocation().getX() - x;
+      double dz = entity.getLocation().getZ() - z;
+      double dy = entity.getLocation().getY() + player.getEyeHeight() - 0.2 - (y + player.getEyeHeight());
+      double horizontal = MathUtil.sqrt(dx * dx + dz * dz);
+      float yaw = (float) (Math.atan2(dz, dx) * 180.0 / 3.141592653589793) - 90.0F;
+      float pitch = (float) -(Math.atan2(dy, horizontal) * 180.0 / 3.141592653589793);
+      return new float[]{yaw, pitch};
+   }
+
+   private float yawDifference(Player player, Entity entity) {
+      float[] angles = computeAngles(player, entity);
+      return MathUtil.wrapDegrees(player.getLocation().getYaw()) - MathUtil.wrapDegrees(angles[0]);
+   }
+
+   final class AngleHistory {
+      float score = 0.0F;
+      ArrayList<Float> yawDeltas = new ArrayList<>();
+   }
+
+   final class PlayerStats {
+      float progress = 0.0F;
+      int hits = 0;
+      int streak = 0;
+   }
+
+   final class HitTiming {
+      int count = 0;
+      long lastHitTime = 0L;
+      long previousInterval = 0L;
+
+      public HitTiming(long lastHitTime) {
+         this.lastHitTime = lastHitTime;
+      }
+   }
+}

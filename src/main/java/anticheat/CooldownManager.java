@@ -1,0 +1,286 @@
+package anticheat;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+
+import org.bukkit.Bukkit;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.entity.Player;
+
+public final class CooldownManager {
+   private static HashMap<Player, HashMap<Config, Long>> playerCooldowns;
+   private static HashMap<Config, Long> globalCooldowns;
+   private static ArrayList<CountTracker> sessions;
+   private static final String[] texts;
+
+   static {
+      // Unpacks the string table: the packed text holds two parts, each made of length-prefixed segments.
+      String packed = "";
+      String[] parts = new String[2];
+      int count = 0;
+      int length = packed.length();
+      char segmentLength = '\u013b';
+      int pos = -1;
+      while (true) {
+         pos++;
+         parts[count++] = decode(packed.substring(pos, pos + segmentLength), true);
+         if ((pos += segmentLength) < length) {
+            segmentLength = packed.charAt(pos);
+            continue;
+         }
+         break;
+      }
+
+      String[] decoded = new String[39];
+      count = 0;
+      for (int part = 0; part < 2; part++) {
+         String chunk = parts[part];
+         int chunkLength = chunk.length();
+         char pieceLength = part == 0 ? '\t' : '\f';
+         int offset = -1;
+         while (true) {
+            offset++;
+            decoded[count++] = decode(chunk.substring(offset, offset + pieceLength), false);
+            if ((offset += pieceLength) < chunkLength) {
+               pieceLength = chunk.charAt(offset);
+               continue;
+            }
+            break;
+         }
+      }
+
+      texts = decoded;
+      playerCooldowns = new HashMap<>();
+      globalCooldowns = new HashMap<>();
+      sessions = new ArrayList<>();
+   }
+
+   private static String decode(String segment, boolean outer) {
+      char[] chars = segment.toCharArray();
+      int index = 0;
+      do {
+         chars[index] = (char) (chars[index] ^ (outer ? outerKey(index) : innerKey(index)));
+         index++;
+      } while (index < chars.length);
+      return new String(chars).intern();
+   }
+
+   private static int outerKey(int index) {
+      switch (index % 7) {
+         case 0:
+            return 12;
+         case 1:
+            return 111;
+         case 2:
+            return 98;
+         case 3:
+            return 44;
+         case 4:
+            return 101;
+         case 5:
+            return 72;
+         default:
+            return 120;
+      }
+   }
+
+   private static int innerKey(int index) {
+      switch (index % 7) {
+         case 0:
+            return 69;
+         case 1:
+            return 85;
+         case 2:
+            return 52;
+         case 3:
+            return 110;
+         case 4:
+            return 115;
+         case 5:
+            return 64;
+         default:
+            return 107;
+      }
+   }
+
+   public static CountTracker addSession(CountTracker session) {
+      sessions.add(session);
+      return session;
+   }
+
+   public static boolean hasSession(Player player) {
+      Iterator iterator = sessions.iterator();
+
+      CountTracker session;
+      do {
+         if (!iterator.hasNext()) {
+            return false;
+         }
+
+         session = (CountTracker) iterator.next();
+      } while (session.getPlayer() != player);
+
+      return true;
+   }
+
+   public static CountTracker getSession(Player player) {
+      Iterator tracker = sessions.iterator();
+
+      CountTracker session;
+      do {
+         if (!tracker.hasNext()) {
+            return addSession(new CountTracker(player));
+         }
+
+         session = (CountTracker) tracker.next();
+      } while (session.getPlayer() != player);
+
+      return session;
+   }
+
+   private static String formatMessage(Message message) {
+      try {
+         Player target = (Player) Bukkit.getOfflinePlayer(message.getPlayerName());
+         CountTracker session = getSession(target);
+         session.addCount(message.getCheckName(), message.getAmount());
+         FileConfiguration lang = PluginContext.getLangConfig();
+         String fmt = lang.getString(texts[3]);
+         fmt = fmt.replaceAll(texts[15], message.getPlayerName());
+         fmt = fmt.replaceAll(texts[6], message.getCheckName());
+         fmt = fmt.replaceAll(texts[28], "" + session.getCount(message.getConfig()));
+         fmt = fmt.replaceAll(texts[20], "" + PlayerHitbox.getPing(target));
+         return fmt.replaceAll(texts[30], message.getDetails()).replaceAll("", "");
+      } catch (Exception e) {
+         return "";
+      }
+   }
+
+   public static void broadcast(String msg) {
+      String fmt = Messages.prefix + texts[35] + msg;
+      FileConfiguration config = PluginContext.getPlugin().getConfig();
+      Iterator iterator = Bukkit.getOnlinePlayers().iterator();
+
+      while (true) {
+         if (iterator.hasNext()) {
+            Player player = (Player) iterator.next();
+            if (!player.isOp() && !player.hasPermission(texts[8]))
+               continue;
+
+            if (config.getBoolean(texts[19])) {
+               player.sendMessage(fmt);
+            }
+            continue;
+         }
+
+         return;
+      }
+   }
+
+   public static void notifyPlayers(String hack, Player target, String detail, int level) {
+      String fmt = Messages.prefix + texts[38] + target.getName() + texts[37] + hack + texts[36] + level + texts[33] + PlayerHitbox.getPing(target) + texts[0] + detail
+            + "";
+      FileConfiguration config = PluginContext.getPlugin().getConfig();
+      if (config.getBoolean(texts[5])) {
+         Bukkit.getServer().getConsoleSender().sendMessage(fmt);
+      }
+
+      Iterator iterator = Bukkit.getOnlinePlayers().iterator();
+
+      while (true) {
+         if (iterator.hasNext()) {
+            Player player = (Player) iterator.next();
+            if (!player.isOp()) {
+               if (player.hasPermission(texts[23])) {
+                  if (config.getBoolean(texts[13])) {
+                     player.sendMessage(fmt);
+                  }
+                  continue;
+               }
+               continue;
+            }
+
+            if (config.getBoolean(texts[13])) {
+               player.sendMessage(fmt);
+            }
+            continue;
+         }
+
+         return;
+      }
+   }
+
+   public static void applyCooldown(Message message, boolean cancel) {
+      String fmt = formatMessage(message);
+      if (cancel) {
+         FileConfiguration config = PluginContext.getPlugin().getConfig();
+         FileConfiguration lang = PluginContext.getLangConfig();
+         long cooldown = lang.getLong(texts[32]);
+         if (fmt.equalsIgnoreCase("")) {
+            return;
+         }
+
+         if (lang.getBoolean(texts[11])) {
+            PluginLogger.writeLogLine(
+                  fmt.replaceAll(texts[2], "")
+                        .replaceAll(texts[21], "")
+                        .replaceAll(texts[12], "")
+                        .replaceAll(texts[24], "")
+                        .replaceAll(texts[9], "")
+                        .replaceAll(texts[18], "")
+                        .replaceAll(texts[34], "")
+                        .replaceAll(texts[7], "")
+                        .replaceAll(texts[10], "")
+                        .replaceAll(texts[17], "")
+                        .replaceAll(texts[16], "")
+                        .replaceAll(texts[14], "")
+                        .replaceAll(texts[27], "")
+                        .replaceAll(texts[26], "")
+                        .replaceAll(texts[29], "")
+                        .replaceAll(texts[1], "")
+                        .replaceAll(texts[22], "")
+                        .replaceAll(texts[25], "")
+                        .replaceAll(texts[31], "")
+            );
+         }
+
+         Iterator iterator = Bukkit.getOnlinePlayers().iterator();
+
+         while(iterator.hasNext()) {
+            Player player = (Player) iterator.next();
+            if (!playerCooldowns.containsKey(player)) {
+               // A player seen for the first time gets an empty map and no cooldown yet
+               playerCooldowns.put(player, new HashMap<>());
+            } else {
+               if (playerCooldowns.get(player).containsKey(message.getConfig()) && playerCooldowns.get(player).get(message.getConfig()) > System.currentTimeMillis()) {
+                  continue;
+               }
+
+               playerCooldowns.get(player).put(message.getConfig(), System.currentTimeMillis() + cooldown);
+            }
+
+            if (!player.isOp() && !player.hasPermission(texts[8])) {
+               continue;
+            }
+
+            if (config.getBoolean(texts[19])) {
+               player.sendMessage(fmt);
+            }
+         }
+
+         if (!globalCooldowns.containsKey(message.getConfig())) {
+            globalCooldowns.put(message.getConfig(), System.currentTimeMillis() + cooldown);
+            return;
+         }
+
+         if (globalCooldowns.get(message.getConfig()) > System.currentTimeMillis()) {
+            return;
+         }
+
+         globalCooldowns.put(message.getConfig(), System.currentTimeMillis() + cooldown);
+         if (config.getBoolean(texts[4])) {
+            Bukkit.getServer().getConsoleSender().sendMessage(fmt);
+         }
+      }
+   }
+}

@@ -1,0 +1,88 @@
+package anticheat;
+
+import java.util.ArrayList;
+
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.Player;
+import org.bukkit.event.entity.EntityDamageByEntityEvent;
+
+public final class DamageListener extends PluginMain2 {
+   public static PlayerHitbox hitBox = new PlayerHitbox(-0.5D, 0.5D, 0.0D, 2.0D, -0.5D, 0.5D);
+
+   public DamageListener() {
+      super(Config.combat);
+   }
+
+   @Override
+   public final void onEntityDamageByEntity(EntityDamageByEntityEvent event) {
+      if (!Config.combat.isEnabled()) {
+         return;
+      }
+
+      if (!(event.getDamager() instanceof Player)) {
+         return;
+      }
+
+      if (event.getDamager().hasPermission(Config.combat.getBypassPermission())) {
+         return;
+      }
+
+      Player attacker = (Player)event.getDamager();
+      // Hits within one block are never checked.
+      if (attacker.getLocation().distance(event.getEntity().getLocation()) <= 1.0D) {
+         return;
+      }
+
+      PlayerData attackerData = PlayerRegistry.getSession(attacker);
+      // At least three samples are needed because the three latest are read below.
+      if (((ArrayList)attackerData.samples).size() <= 2) {
+         return;
+      }
+
+      PositionSample current = (PositionSample)attackerData.samples.get(attackerData.samples.size() - 1);
+      PositionSample prev = (PositionSample)attackerData.samples.get(attackerData.samples.size() - 2);
+      PositionSample prev2 = (PositionSample)attackerData.samples.get(attackerData.samples.size() - 3);
+      Entity target = event.getEntity();
+      if (hitBox == null) {
+         return;
+      }
+
+      if (!(target instanceof Player)) {
+         return;
+      }
+
+      Player victim = (Player)event.getEntity();
+      PlayerData victimData = PlayerRegistry.getSession(victim);
+      if (((ArrayList)victimData.samples).size() <= 2) {
+         return;
+      }
+
+      PositionSample current2 = (PositionSample)victimData.samples.get(victimData.samples.size() - 3);
+
+      // The hit is accepted as soon as one of the recent positions can reach the target's hitbox
+      if (BlockUtil.check(attacker, current, target, hitBox)) {
+         return;
+      }
+
+      if (BlockUtil.check(attacker, prev, target, hitBox)) {
+         return;
+      }
+
+      if (BlockUtil.check(attacker, prev2, target, hitBox)) {
+         return;
+      }
+
+      // Last try pairs the attacker's newest position with the victim's position from three
+      // samples back, so a hit on a victim who has since moved can still count.
+      if (BlockUtil.check(attacker, current, target, current2, hitBox)) {
+         return;
+      }
+
+      // Reached only when all four reach tests fail; whether the hit is cancelled is left to the
+      // evaluated result.
+      ActionResult result = PlayerData.evaluate(attacker, Config.combat);
+      if (result.shouldCancel()) {
+         event.setCancelled(true);
+      }
+   }
+}

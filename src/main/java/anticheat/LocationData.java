@@ -1,0 +1,36 @@
+package anticheat;
+
+public final class LocationData extends Flags {
+    private double x;
+    private double y;
+    private double z;
+    private boolean active;
+
+    public LocationData(Object destructor) {
+        super(destructor);
+        try {
+            this.x = (double) PlayerValueCache.getSuperFieldValue(destructor, DataKeys.POS_X.fieldName());
+            this.y = (double) PlayerValueCache.getSuperFieldValue(destructor, DataKeys.POS_Y.fieldName());
+            this.z = (double) PlayerValueCache.getSuperFieldValue(destructor, DataKeys.POS_Z.fieldName());
+            this.active = (boolean) PlayerValueCache.getSuperFieldValue(destructor, DataKeys.ON_GROUND.fieldName());
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+
+    public final double getX() {
+        return this.x;
+    }
+
+    public final double getY() {
+        return this.y;
+    }
+
+    public final double getZ() {
+        return this.z;
+    }
+
+    private boolean isActive() {
+        return this.active;
+    }
+}

@@ -1,0 +1,82 @@
+package anticheat;
+
+import java.util.ArrayList;
+import java.util.logging.Logger;
+
+public final class ModuleLoader {
+
+    public ArrayList<PluginMain2> modules;
+
+    private static final String[] labels;
+
+    // Decodes the string table
+    static {
+        String[] decoded = new String[2];
+        int index = 0;
+        String data = "";
+        int dataLength = "".length();
+        char partLength = '\u000e';
+        int position = -1;
+        while (true) {
+            position++;
+            char[] chars = data.substring(position, position + partLength).toCharArray();
+            int charIndex = 0;
+            do {
+                int key;
+                switch (charIndex % 7) {
+                    case 0:
+                        key = 25;
+                        break;
+                    case 1:
+                        key = 79;
+                        break;
+                    case 2:
+                        key = 48;
+                        break;
+                    case 3:
+                        key = 75;
+                        break;
+                    case 4:
+                        key = 118;
+                        break;
+                    case 5:
+                        key = 97;
+                        break;
+                    default:
+                        key = 2;
+                        break;
+                }
+                chars[charIndex] = (char) (chars[charIndex] ^ key);
+                charIndex++;
+            } while (charIndex < chars.length);
+            decoded[index++] = new String(chars).intern();
+            position += partLength;
+            if (position < dataLength) {
+                partLength = data.charAt(position);
+                continue;
+            }
+            labels = decoded;
+            break;
+        }
+    }
+
+    public ModuleLoader() {
+        this.modules = new ArrayList<PluginMain2>();
+    }
+
+    public final void registerModules(final Logger logger) {
+        modules.add(new TeleportGuard());
+        modules.add(new ModuleK());
+        modules.add(new DamageListener());
+        modules.add(new CombatCheck());
+        modules.add(new ProtectionListener());
+        modules.add(new ModuleU());
+        modules.add(new ModuleP());
+        modules.add(new ModuleN());
+        modules.add(new PitchListener());
+        modules.add(new ChatFilterListener());
+        modules.add(new SpamListener());
+        final String message = labels[0] + modules.size() + labels[1];
+        logger.info(message);
+    }
+}

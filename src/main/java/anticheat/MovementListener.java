@@ -1,0 +1,114 @@
+package anticheat;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Location;
+import org.bukkit.block.BlockFace;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.event.player.PlayerMoveEvent;
+import org.bukkit.event.player.PlayerTeleportEvent;
+
+public final class MovementListener implements Listener {
+
+	@EventHandler
+	private static void onActionEvent(CancellableDataEvent event) {
+		if (event.getData() instanceof PlayerWrapper) {
+			SessionManager.getSession(event.getPlayer()).playerPacketCount++;
+			return;
+		}
+		
+		if (event.getData() instanceof InteractPacket) {
+			SessionManager.getSession(event.getPlayer()).packetCount++;
+		} else if (event.getData() instanceof LocationData) {
+			SessionManager.getSession(event.getPlayer()).packetCount++;
+		} else if (event.getData() instanceof ViewDirection) {
+			SessionManager.getSession(event.getPlayer()).packetCount++;
+		} else if (event.getData() instanceof PlayerStateData) {
+			SessionManager.getSession(event.getPlayer()).packetCount++;
+		}
+	}
+	
+	@EventHandler
+	private static void onJoin(PlayerJoinEvent event) {
+		final PlayerData data = SessionManager.getSession(event.getPlayer());
+		
+		for (int j = 0; j < 5; ++j) {
+			data.positionSamples.add(new PositionSample(event.getPlayer().getLocation().getX(), event.getPlayer().getLocation().getY(),
+					event.getPlayer().getLocation().getZ(), event.getPlayer().getLocation().getYaw(),
+					event.getPlayer().getLocation().getPitch(), event.getPlayer().getLocation().getWorld()));
+		}
+	}
+
+	/**
+	 * A tous les joueurs, ça mets une valeur à la liste des locations.
+	 */
+	public static void seedPositionHistory() {
+		for (Player player : Bukkit.getOnlinePlayers()) {
+			final PlayerData data = SessionManager.getSession(player);
+			
+			for (int j = 0; j < 5; ++j) {
+				data.positionSamples.add(new PositionSample(player.getLocation().getX(), player.getLocation().getY(),
+						player.getLocation().getZ(), player.getLocation().getYaw(),
+						player.getLocation().getPitch(), player.getLocation().getWorld()));
+			}
+		}
+	}
+
+	@EventHandler
+	private static void onMove(PlayerMoveEvent event) {
+		PlayerData data = SessionManager.getSession(event.getPlayer());
+		
+		MoveSnapshot move = new MoveSnapshot();
+		
+		move.toY = event.getTo().getY();
+		move.to = new Location(event.getTo().getWorld(), event.getTo().getX(), 
+				(double) 0, event.getTo().getZ(), event.getTo().getYaw(), event.getTo().getPitch());
+		move.from = new Location(event.getTo().getWorld(), event.getFrom().getX(), 
+				(double) 0, event.getFrom().getZ(), event.getFrom().getYaw(), event.getFrom().getPitch());
+		
+		move.horizontalDistance = move.to.distance(move.from);
+		move.block = event.getTo().getBlock().getType();
+		move.blockBelow = event.getTo().getBlock().getRelative(BlockFace.DOWN).getType();
+		move.blockAbove = event.getTo().getBlock().getRelative(BlockFace.UP).getType();
+		move.blockTwoAbove = event.getTo().getBlock().getRelative(BlockFace.UP)
+				.getRelative(BlockFace.UP).getType();
+
+		data.moveSnapshot = move;
+		
+		if (data.positionSamples.add(new PositionSample(event.getTo().getX(),
+				event.getTo().getY(), event.getTo().getZ(), event.getTo().getYaw(),
+				event.getTo().getPitch(), event.getTo().getWorld())) && data.positionSamples.size() > 5) {
+			data.positionSamples.remove(0);
+		}
+	}
+	
+	@EventHandler
+	private static void onTeleport(PlayerTeleportEvent event) {
+		PlayerData data = SessionManager.getSession(event.getPlayer());
+		
+		MoveSnapshot move = new MoveSnapshot();
+		
+		move.toY = event.getTo().getY();
+		move.to = new Location(event.getTo().getWorld(), event.getTo().getX(), 
+				(double) 0, event.getTo().getZ(), event.getTo().getYaw(), event.getTo().getPitch());
+		move.from = new Location(event.getTo().getWorld(), event.getFrom().getX(), 
+				(double) 0, event.getFrom().getZ(), event.getFrom().getYaw(), event.getFrom().getPitch());
+		
+		move.horizontalDistance = 0;
+		move.block = event.getTo().getBlock().getType();
+		move.blockBelow = event.getTo().getBlock().getRelative(BlockFace.DOWN).getType();
+		move.blockAbove = event.getTo().getBlock().getRelative(BlockFace.UP).getType();
+		move.blockTwoAbove = event.getTo().getBlock().getRelative(BlockFace.UP)
+				.getRelative(BlockFace.UP).getType();
+
+		data.moveSnapshot = move;
+		
+		if (data.positionSamples.add(new PositionSample(event.getTo().getX(),
+				event.getTo().getY(), event.getTo().getZ(), event.getTo().getYaw(),
+				event.getTo().getPitch(), event.getTo().getWorld())) && data.positionSamples.size() > 5) {
+			data.positionSamples.remove(0);
+		}
+	}
+}

@@ -1,0 +1,320 @@
+package anticheat;
+
+import java.util.ConcurrentModificationException;
+import java.util.Iterator;
+
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
+import org.bukkit.event.Listener;
+import org.bukkit.event.block.BlockBreakEvent;
+import org.bukkit.event.block.BlockPlaceEvent;
+import org.bukkit.event.block.SignChangeEvent;
+import org.bukkit.event.entity.EntityDamageByEntityEvent;
+import org.bukkit.event.entity.EntityRegainHealthEvent;
+import org.bukkit.event.entity.EntityShootBowEvent;
+import org.bukkit.event.entity.FoodLevelChangeEvent;
+import org.bukkit.event.entity.PlayerDeathEvent;
+import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.inventory.InventoryCloseEvent;
+import org.bukkit.event.inventory.InventoryOpenEvent;
+import org.bukkit.event.player.AsyncPlayerChatEvent;
+import org.bukkit.event.player.AsyncPlayerPreLoginEvent;
+import org.bukkit.event.player.PlayerCommandPreprocessEvent;
+import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.event.player.PlayerKickEvent;
+import org.bukkit.event.player.PlayerMoveEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
+import org.bukkit.event.player.PlayerTeleportEvent;
+import org.bukkit.event.player.PlayerToggleSneakEvent;
+import org.bukkit.event.player.PlayerToggleSprintEvent;
+import org.bukkit.event.player.PlayerVelocityEvent;
+
+// Forwards events to every registered module
+public final class PlayerEventListener implements Listener {
+
+    @EventHandler
+    private static void onDataEvent(CancellableDataEvent event) {
+        try {
+            for (PluginMain2 module : PluginMain.listenerRegistry.modules) {
+                module.readSnapshot(event);
+            }
+        } catch (ConcurrentModificationException e) {
+            return;
+        }
+    }
+
+    @EventHandler
+    private static void onPayloadEvent(CancellablePayloadEvent event) {
+        final int timerC = PluginMain2.tickCounter;
+        try {
+            for (final PluginMain2 listener : PluginMain.listenerRegistry.modules) {
+                final PluginMain2 handler = listener;
+                handler.readSnapshot(event);
+                if (timerC != 0) {
+                    break;
+                }
+            }
+        } catch (ConcurrentModificationException e) {
+            return; // Event aborted due to concurrent modification
+        }
+    }
+
+    @EventHandler(priority = EventPriority.HIGHEST)
+    private static void onMove(PlayerMoveEvent event) { // Player move event dispatcher
+        for (PluginMain2 module : PluginMain.listenerRegistry.modules) {
+            module.readSnapshot(event);
+        }
+    }
+
+    @EventHandler(priority = EventPriority.MONITOR)
+    private static void onMoveMonitor(PlayerMoveEvent event) {
+        Iterator<PluginMain2> modules = PluginMain.listenerRegistry.modules.iterator();
+        try {
+            while (modules.hasNext()) {
+                final PluginMain2 module = modules.next();
+            }
+        } catch (ConcurrentModificationException e) {
+            throw e;
+        }
+    }
+
+    @EventHandler(priority = EventPriority.HIGHEST)
+    private static void onPreLogin(AsyncPlayerPreLoginEvent event) { // Async pre-login event dispatcher
+        for (PluginMain2 module : PluginMain.listenerRegistry.modules) {
+            module.readSnapshot(event);
+        }
+    }
+
+    @EventHandler
+    private static void onJoin(PlayerJoinEvent event) { // Player join event dispatcher
+        final int timerF = Flags.state;
+        SessionRegistry.sessions.add(new PlayerData(event.getPlayer())); // New player session
+        final int timerF_2 = timerF;
+        CooldownManager.addSession(new CountTracker(event.getPlayer()));
+        PluginMain.sessionManager.register(new PlayerValueCache(event.getPlayer()));
+        for (PluginMain2 module : PluginMain.listenerRegistry.modules) {
+            module.readSnapshot(event);
+            if (timerF_2 != 0) {
+                break;
+            }
+        }
+    }
+
+    @EventHandler
+    private static void onQuit(PlayerQuitEvent event) { // Player quit/disconnect event dispatcher
+        final int timerC = PluginMain2.tickCounter;
+        final int timerF = Flags.state;
+        Iterator<PluginMain2> modules = PluginMain.listenerRegistry.modules.iterator();
+        final int state = timerF;
+        final int counter = timerC;
+        label56:
+        while (modules.hasNext()) {
+            try {
+                final PluginMain2 module = modules.next();
+            } catch (ConcurrentModificationException e) {
+                throw e;
+            }
+            while (true) {
+                int flag = state;
+                if (counter == 0) {
+                    if (flag != 0) {
+                        return;
+                    }
+                    flag = state;
+                }
+                if (flag == 0) {
+                    continue label56;
+                }
+                if (counter == 0) {
+                    break label56;
+                }
+            }
+        }
+        try {
+            final boolean tracked = SessionRegistry.sessions.contains(event.getPlayer());
+            if (state == 0) {
+                if (tracked) {
+                    SessionRegistry.sessions.remove(event.getPlayer());
+                }
+            }
+        } catch (ConcurrentModificationException e) {
+            throw e;
+        }
+    }
+
+    @EventHandler
+    private static void onInventoryClick(InventoryClickEvent event) { // Inventory click event dispatcher
+        for (PluginMain2 module : PluginMain.listenerRegistry.modules) {
+            module.readSnapshot(event);
+        }
+    }
+
+    @EventHandler
+    private static void onTeleport(PlayerTeleportEvent event) { // Teleport event dispatcher
+        for (PluginMain2 module : PluginMain.listenerRegistry.modules) {
+            module.readSnapshot(event);
+        }
+    }
+
+    @EventHandler
+    private static void onSignChange(SignChangeEvent event) { // Sign change event dispatcher
+        for (PluginMain2 module : PluginMain.listenerRegistry.modules) {
+            module.readSnapshot(event);
+        }
+    }
+
+    @EventHandler
+    private static void onKick(PlayerKickEvent event) {
+        Iterator<PluginMain2> modules = PluginMain.listenerRegistry.modules.iterator();
+        try {
+            while (modules.hasNext()) {
+                final PluginMain2 module = modules.next();
+            }
+        } catch (ConcurrentModificationException e) {
+            throw e;
+        }
+    }
+
+    @EventHandler
+    private static void onCommand(PlayerCommandPreprocessEvent event) { // Command preprocess event
+        for (PluginMain2 module : PluginMain.listenerRegistry.modules) {
+            module.readSnapshot(event);
+        }
+    }
+
+    @EventHandler
+    private static void onDeath(PlayerDeathEvent event) {
+        Iterator<PluginMain2> modules = PluginMain.listenerRegistry.modules.iterator();
+        try {
+            while (modules.hasNext()) {
+                final PluginMain2 module = modules.next();
+            }
+        } catch (ConcurrentModificationException e) {
+            throw e;
+        }
+    }
+
+    @EventHandler
+    private static void onVelocity(PlayerVelocityEvent event) { // Velocity event dispatcher
+        for (PluginMain2 module : PluginMain.listenerRegistry.modules) {
+            module.readSnapshot(event);
+        }
+    }
+
+    @EventHandler
+    private static void onChat(AsyncPlayerChatEvent event) { // Chat event dispatcher
+        for (PluginMain2 module : PluginMain.listenerRegistry.modules) {
+            module.readSnapshot(event);
+        }
+    }
+
+    @EventHandler
+    private static void onRegainHealth(EntityRegainHealthEvent event) {
+        Iterator<PluginMain2> modules = PluginMain.listenerRegistry.modules.iterator();
+        try {
+            while (modules.hasNext()) {
+                final PluginMain2 module = modules.next();
+            }
+        } catch (ConcurrentModificationException e) {
+            throw e;
+        }
+    }
+
+    @EventHandler
+    private static void onBlockPlace(BlockPlaceEvent event) {
+        Iterator<PluginMain2> modules = PluginMain.listenerRegistry.modules.iterator();
+        try {
+            while (modules.hasNext()) {
+                final PluginMain2 module = modules.next();
+            }
+        } catch (ConcurrentModificationException e) {
+            throw e;
+        }
+    }
+
+    @EventHandler
+    private static void onBlockBreak(BlockBreakEvent event) { // Block break event dispatcher
+        for (PluginMain2 module : PluginMain.listenerRegistry.modules) {
+            module.readSnapshot(event);
+        }
+    }
+
+    @EventHandler
+    private static void onInteract(PlayerInteractEvent event) { // Interact event dispatcher
+        for (PluginMain2 module : PluginMain.listenerRegistry.modules) {
+            module.readSnapshot(event);
+        }
+    }
+
+    @EventHandler
+    private static void onShootBow(EntityShootBowEvent event) {
+        Iterator<PluginMain2> modules = PluginMain.listenerRegistry.modules.iterator();
+        try {
+            while (modules.hasNext()) {
+                final PluginMain2 module = modules.next();
+            }
+        } catch (ConcurrentModificationException e) {
+            throw e;
+        }
+    }
+
+    @EventHandler
+    private static void onFoodLevelChange(FoodLevelChangeEvent event) {
+        Iterator<PluginMain2> modules = PluginMain.listenerRegistry.modules.iterator();
+        try {
+            while (modules.hasNext()) {
+                final PluginMain2 module = modules.next();
+            }
+        } catch (ConcurrentModificationException e) {
+            throw e;
+        }
+    }
+
+    @EventHandler(priority = EventPriority.MONITOR)
+    private static void onDamageByEntity(EntityDamageByEntityEvent event) { // Entity damage event dispatcher
+        for (PluginMain2 module : PluginMain.listenerRegistry.modules) {
+            module.readSnapshot(event);
+        }
+    }
+
+    @EventHandler
+    private static void onInventoryOpen(InventoryOpenEvent event) { // Inventory open event dispatcher
+        for (PluginMain2 module : PluginMain.listenerRegistry.modules) {
+            module.readSnapshot(event);
+        }
+    }
+
+    @EventHandler
+    private static void onToggleSprint(PlayerToggleSprintEvent event) { // Sprint toggle event dispatcher
+        for (PluginMain2 module : PluginMain.listenerRegistry.modules) {
+            module.readSnapshot(event);
+        }
+    }
+
+    @EventHandler
+    private static void onToggleSneak(PlayerToggleSneakEvent event) {
+        Iterator<PluginMain2> modules = PluginMain.listenerRegistry.modules.iterator();
+        try {
+            while (modules.hasNext()) {
+                final PluginMain2 module = modules.next();
+            }
+        } catch (ConcurrentModificationException e) {
+            throw e;
+        }
+    }
+
+    @EventHandler
+    private static void onCommandEvent(CommandEvent event) { // Custom command event dispatcher
+        for (PluginMain2 module : PluginMain.listenerRegistry.modules) {
+            module.readSnapshot(event);
+        }
+    }
+
+    @EventHandler
+    private static void onInventoryClose(InventoryCloseEvent event) { // Inventory close event dispatcher
+        for (PluginMain2 module : PluginMain.listenerRegistry.modules) {
+            module.readSnapshot(event);
+        }
+    }
+}

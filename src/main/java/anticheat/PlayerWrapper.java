@@ -1,0 +1,8 @@
+package anticheat;
+
+public final class PlayerWrapper extends Flags {
+
+    public PlayerWrapper(final Object obj) {
+        super(obj);
+    }
+}

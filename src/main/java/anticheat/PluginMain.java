@@ -1,0 +1,253 @@
+package anticheat;
+
+import java.io.File;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.logging.Logger;
+
+import org.bukkit.Bukkit;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.entity.Player;
+import org.bukkit.plugin.Plugin;
+import org.bukkit.plugin.java.JavaPlugin;
+
+public final class PluginMain extends JavaPlugin {
+
+    public static boolean active = false;
+    public static String version;
+    private static Plugin plugin;
+    private static PlayerManager playerManager;
+    private Logger logger;
+    public static ModuleLoader listenerRegistry;
+    private PlayerEventListener eventListener = new PlayerEventListener();
+    public static FileConfiguration config;
+    public static SessionManager sessionManager;
+    public static ArrayList<Plugin> plugins;
+    private CommandRouter commandHandler = new CommandRouter();
+    private PlayerTracker tracker;
+    private PluginHelper helper;
+    private MovementListener mainListener;
+    private static final String[] strings;
+
+    static {
+        long key = 121273629637306L;
+        // Decodes the packed string table: chunks whose lengths follow each chunk, XOR-masked per position
+        final String[] parts = new String[2];
+        int partCount = 0;
+        final String packed = "";
+        final int packedLength = packed.length();
+        int chunkLength = '\u0017';
+        int index = -1;
+        while (true) {
+            final char[] chars = packed.substring(++index, index + chunkLength).toCharArray();
+            int pos = 0;
+            do {
+                final int mask;
+                switch (pos % 7) {
+                    case 0:
+                        mask = 100;
+                        break;
+                    case 1:
+                        mask = 110;
+                        break;
+                    case 2:
+                        mask = 63;
+                        break;
+                    case 3:
+                        mask = 14;
+                        break;
+                    case 4:
+                        mask = 30;
+                        break;
+                    case 5:
+                        mask = 9;
+                        break;
+                    default:
+                        mask = 84;
+                        break;
+                }
+                chars[pos] = (char) (chars[pos] ^ mask);
+            } while (++pos < chars.length);
+            parts[partCount++] = new String(chars).intern();
+            if ((index += chunkLength) < packedLength) {
+                chunkLength = packed.charAt(index);
+                continue;
+            }
+            break;
+        }
+        final String[] table = new String[23];
+        int tableCount = 0;
+        String source = parts[1];
+        int sourceLength = source.length();
+        int chunk = '\u001e';
+        int offset = -1;
+        boolean secondSource = false;
+        while (true) {
+            final char[] chars = source.substring(++offset, offset + chunk).toCharArray();
+            int pos = 0;
+            do {
+                final int mask;
+                switch (pos % 7) {
+                    case 0:
+                        mask = 10;
+                        break;
+                    case 1:
+                        mask = 46;
+                        break;
+                    case 2:
+                        mask = 8;
+                        break;
+                    case 3:
+                        mask = 37;
+                        break;
+                    case 4:
+                        mask = 44;
+                        break;
+                    case 5:
+                        mask = 62;
+                        break;
+                    default:
+                        mask = 57;
+                        break;
+                }
+                chars[pos] = (char) (chars[pos] ^ mask);
+            } while (++pos < chars.length);
+            table[tableCount++] = new String(chars).intern();
+            if ((offset += chunk) < sourceLength) {
+                chunk = source.charAt(offset);
+                continue;
+            }
+            if (secondSource) {
+                break;
+            }
+            source = parts[0];
+            sourceLength = source.length();
+            chunk = '\u000e';
+            offset = -1;
+            secondSource = true;
+        }
+        strings = table;
+        version = strings[11];
+        listenerRegistry = new ModuleLoader();
+        sessionManager = new SessionManager();
+        plugins = new ArrayList<Plugin>();
+    }
+
+    public final void onEnable() {
+        final String[] strings = PluginMain.strings;
+        this.logger = Logger.getLogger(strings[7]);
+        BlockUtil.init();
+        PluginMain.playerManager = new PlayerManager();
+        PluginMain.plugin = this;
+        this.saveDefaultConfig();
+        PluginMain.config = this.getConfig();
+        try {
+            if (PluginMain.config.getString(strings[19]) == null ||
+                    !PluginMain.config.getString(strings[13]).equalsIgnoreCase(PluginMain.version)) {
+                this.logger.info(strings[4]);
+                final File configFile = new File(this.getDataFolder(), strings[17]);
+                if (configFile.exists()) {
+                    final File previousFile = new File(this.getDataFolder(), strings[9]);
+                    if (previousFile.exists()) {
+                        this.logger.info(strings[15]);
+                        previousFile.delete();
+                    }
+                    configFile.renameTo(new File(this.getDataFolder(), strings[14]));
+                    this.logger.info(strings[18]);
+                    this.saveDefaultConfig();
+                    this.logger.info(strings[0]);
+                }
+            }
+            final File dataFolder = PluginMain.plugin.getDataFolder();
+            if (!dataFolder.exists()) {
+                dataFolder.mkdir();
+            }
+            final File file = new File(PluginMain.plugin.getDataFolder() + strings[10]);
+            if (!file.exists()) {
+                file.mkdir();
+            }
+            final SimpleDateFormat simpleDateFormat = new SimpleDateFormat(strings[16]);
+            final String format = simpleDateFormat.format(new Date());
+            final File file2 = new File(PluginMain.plugin.getDataFolder() + strings[5], format + strings[12]);
+            if (!file2.exists()) {
+                file2.createNewFile();
+            }
+        }
+        catch (IOException ex) {
+            ex.printStackTrace();
+        }
+        Messages.init();
+        Messages.load();
+        this.tracker = new PlayerTracker(PluginMain.playerManager, this);
+        for (final Player player : Bukkit.getOnlinePlayers()) {
+            SessionRegistry.sessions.add(new PlayerSession(player));
+            PluginMain.playerManager.addPlayer(player);
+        }
+        this.mainListener = new MovementListener();
+        MovementListener.init();
+        Bukkit.getServer().getPluginManager().registerEvents(this.mainListener, this);
+        Bukkit.getServer().getPluginManager().registerEvents(this.commandHandler, this);
+        Bukkit.getServer().getPluginManager().registerEvents(this.eventListener, this);
+        final ModuleLoader moduleLoader = PluginMain.listenerRegistry;
+        final Logger logger = this.logger;
+        moduleLoader.modules.add(new CoreModule());
+        moduleLoader.modules.add(new PlayerModule());
+        moduleLoader.modules.add(new WorldModule());
+        moduleLoader.modules.add(new ItemModule());
+        moduleLoader.modules.add(new TeleportModule());
+        moduleLoader.modules.add(new UtilityModule());
+        moduleLoader.modules.add(new ParkourModule());
+        moduleLoader.modules.add(new ArenaModule());
+        moduleLoader.modules.add(new WorldEditModule());
+        moduleLoader.modules.add(new MovementModule());
+        moduleLoader.modules.add(new BuildModule());
+        logger.info(strings[21] + moduleLoader.modules.size() + strings[22]);
+        for (final Player player2 : Bukkit.getOnlinePlayers()) {
+            Notifiers.add(new PlayerNotifier(player2));
+        }
+        for (final Player player3 : Bukkit.getOnlinePlayers()) {
+            PluginMain.sessionManager.add(new PlayerLoginHandler(player3));
+        }
+        for (final EventModule eventModule : PluginMain.listenerRegistry.modules) {
+            eventModule.enable();
+        }
+        this.helper = new PluginHelper();
+        this.getCommand(strings[2]).setExecutor(this.commandHandler);
+    }
+    
+    public final void onDisable() {
+        for (final Player player : Bukkit.getOnlinePlayers()) {
+            PluginMain.playerManager.removePlayer(player);
+        }
+    }
+    
+    private void migrateConfig() {
+        if (PluginMain.config.getString(PluginMain.strings[13]) != null &&
+            PluginMain.config.getString(PluginMain.strings[13]).equalsIgnoreCase(PluginMain.version)) {
+            return;
+        }
+        this.logger.info(PluginMain.strings[1]);
+        final File file;
+        if ((file = new File(this.getDataFolder(), PluginMain.strings[3])).exists()) {
+            final File file2 = new File(this.getDataFolder(), PluginMain.strings[14]);
+            if (file2.exists()) {
+                this.logger.info(PluginMain.strings[6]);
+                file2.delete();
+            }
+            file.renameTo(new File(this.getDataFolder(), PluginMain.strings[14]));
+            this.logger.info(PluginMain.strings[8]);
+            this.saveDefaultConfig();
+            this.logger.info(PluginMain.strings[20]);
+        }
+    }
+    
+    public static Plugin getPlugin() {
+        return PluginMain.plugin;
+    }
+    
+    public static FileConfiguration getSettings() {
+        return PluginMain.config;
+    }
+}

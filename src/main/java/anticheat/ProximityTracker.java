@@ -1,0 +1,328 @@
+package anticheat;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Location;
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.Player;
+import org.bukkit.event.player.PlayerMoveEvent;
+
+public final class ProximityTracker extends EventModule
+{
+	private HashMap<Player, ArrayList<Offset>> entriesByPlayer = new HashMap<Player, ArrayList<Offset>>();
+	private ArrayList<Segment> segments = new ArrayList<Segment>();
+	
+	public ProximityTracker()
+	{
+		super(ModuleType.PROXIMITY);
+	}
+	
+	@Override
+	public final void onCommand(CommandEvent e)
+	{
+		if(e.getArguments().length == 1)
+		{
+			if(e.getArguments()[0].equalsIgnoreCase(messages[0]))
+			{
+				if(e.getSender() instanceof Player)
+				{
+					if(!entriesByPlayer.containsKey(e.getSender()))
+					{
+						entriesByPlayer.put((Player)e.getSender(), new ArrayList<Offset>());
+						e.getSender().sendMessage(Messages.PREFIX + messages[3]);
+						return;
+					}
+					
+					entriesByPlayer.remove(e.getSender());
+					e.getSender().sendMessage(Messages.PREFIX + messages[4]);
+				}
+			}
+		}
+	}
+	
+	@Override
+	public final void onPlayerMove(PlayerMoveEvent e)
+	{
+		if(entriesByPlayer.containsKey(e.getPlayer()))
+		{
+			List<Entity> _nearby = e.getPlayer().getNearbyEntities(3.0, 3.0, 3.0);
+			
+			if(_nearby != null)
+			{
+				if(_nearby.size() != 0)
+				{
+					Entity entity = _nearby.get(0);
+					
+					if(entity != null)
+					{
+						Offset offset = new Offset(e.getPlayer(), entity);
+						
+						ArrayList<Offset> offsets = entriesByPlayer.get(e.getPlayer());
+						offsets.add(offset);
+						
+						entriesByPlayer.put(e.getPlayer(), offsets);
+						
+						if(entriesByPlayer.get(e.getPlayer()).size() >= 800)
+						{
+							Segment segment = new Segment(segments.size() + 1, offsets);
+							segments.add(segment);
+							entriesByPlayer.remove(e.getPlayer());
+							
+							Bukkit.broadcastMessage(messages[1]);
+						}
+					}
+				}
+			}
+		}
+		else
+		{
+			List<Entity> _nearby = e.getPlayer().getNearbyEntities(3.0, 3.0, 3.0);
+			
+			if(_nearby != null)
+			{
+				if(_nearby.size() != 0)
+				{
+					Entity entity = _nearby.get(0);
+					
+					if(entity != null)
+					{
+						Offset offset = new Offset(e.getPlayer(), entity);
+						
+						for(Segment segment : segments)
+						{
+							Offset closestInSegment = null;
+							double distFromClosest = 99.0;
+							
+							for(Offset other : segment.offsets)
+							{
+								double distFromOther = offset.toLocation().distance(other.toLocation());
+								
+								if(distFromOther < distFromClosest)
+								{
+									distFromClosest = distFromOther;
+									closestInSegment = other;
+								}
+							}
+							
+							if(closestInSegment != null)
+							{
+								float yawMatchFactor = offset.getYaw3() - closestInSegment.getYaw3();
+								
+								while(yawMatchFactor > 180.0F)
+								{
+									yawMatchFactor = yawMatchFactor - 360.0F;
+								}
+								while(yawMatchFactor < -180.0F)
+								{
+									yawMatchFactor = yawMatchFactor + 360.0F;
+								}
+								
+								float pitchMatchFactor = offset.getPitch3() - closestInSegment.getPitch3();
+								
+								float _flipValue = 90.0F;
+								
+								while(pitchMatchFactor > _flipValue)
+								{
+									pitchMatchFactor = pitchMatchFactor - 180.0F;
+								}
+								while(pitchMatchFactor < -_flipValue)
+								{
+									pitchMatchFactor = pitchMatchFactor + 180.0F;
+								}
+								
+								float _matchFactor = (float) Math.sqrt(Math.pow(yawMatchFactor, 2.0) + Math.pow(pitchMatchFactor, 2.0));
+								
+								// Poor matches let the segment cool down, close matches heat it up.
+								if(_matchFactor > 7.0F)
+								{
+									if(segment.heat > 0.0F)
+									{
+										segment.heat -= 0.01F;
+									}
+									
+									if(segment.heat < 0.0F)
+									{
+										segment.heat = 0.0F;
+									}
+								}
+								else if(_matchFactor < 1.75)
+								{
+									segment.heat += 0.5F;
+								}
+								
+								if(segment.heat > 3.0F)
+								{
+									if(segment.heat > 3.2)
+									{
+										segment.heat = 3.2F;
+									}
+									
+									Bukkit.broadcastMessage(messages[2] + segment.index);
+								}
+							}
+						}
+					}
+				}
+			}
+		}
+	}
+	
+	final class Segment
+	{
+		float heat;
+		int index;
+		ArrayList<Offset> offsets;
+		
+		Segment(int i, ArrayList<Offset> o)
+		{
+			heat = 0.0F;
+			
+			index = i;
+			offsets = o;
+		}
+	}
+	
+	final class Offset
+	{
+		private Player player;
+		private Entity entity;
+		private double dx;
+		private double dy;
+		private double dz;
+		private float yaw;
+		private float pitch;
+		
+		Offset(Player p, Entity e)
+		{
+			player = p;
+			entity = e;
+			
+			updateOffset();
+		}
+		
+		private void updateOffset()
+		{
+			dx = player.getLocation().getX() - entity.getLocation().getX();
+			dy = player.getLocation().getY() - entity.getLocation().getY();
+			dz = player.getLocation().getZ() - entity.getLocation().getZ();
+			
+			yaw = player.getLocation().getYaw();
+			pitch = player.getLocation().getPitch();
+		}
+		
+		private Player getPlayer()
+		{
+			return player;
+		}
+		
+		private Entity getEntity()
+		{
+			return entity;
+		}
+		
+		private double getDx()
+		{
+			return dx;
+		}
+		
+		private double getDy()
+		{
+			return dy;
+		}
+		
+		private double getDz()
+		{
+			return dz;
+		}
+		
+		public final float getYaw3()
+		{
+			return yaw;
+		}
+		
+		public final float getPitch3()
+		{
+			return pitch;
+		}
+		
+		// The offset as a location in the player's world, used to compare offsets by distance.
+		public final Location toLocation()
+		{
+			return new Location(player.getWorld(), dx, dy, dz, yaw, pitch);
+		}
+	}
+    
+	private static final String[] messages;
+	
+	// Decodes the message table: length-prefixed chunks, each XORed with a repeating 7-char key.
+	static
+	{
+		String[] tempMessages = new String[5];
+		
+		int x = 0;
+		
+		String[] encodedParts = new String[] { "", "" };
+		int[] firstLengths = new int[] { 6, 9 };
+		
+		for(int part = 0; part < encodedParts.length; part++)
+		{
+			String encodedBuffer = encodedParts[part];
+			int strLen = encodedBuffer.length();
+			int _byte = firstLengths[part];
+			int localIndex = -1;
+			
+			while(true)
+			{
+				localIndex++;
+				
+				char[] tempBytes = encodedBuffer.substring(localIndex, localIndex + _byte).toCharArray();
+				
+				int i = 0;
+				do
+				{
+					switch(i % 7)
+					{
+						case 0:
+							tempBytes[i] = (char) (tempBytes[i] ^ 0x2C);
+							break;
+						case 1:
+							tempBytes[i] = (char) (tempBytes[i] ^ 0x47);
+							break;
+						case 2:
+							tempBytes[i] = (char) (tempBytes[i] ^ 0x58);
+							break;
+						case 3:
+							tempBytes[i] = (char) (tempBytes[i] ^ 0x21);
+							break;
+						case 4:
+							tempBytes[i] = (char) (tempBytes[i] ^ 0x6D);
+							break;
+						case 5:
+							tempBytes[i] = (char) (tempBytes[i] ^ 0x28);
+							break;
+						default:
+							tempBytes[i] = (char) (tempBytes[i] ^ 0x40);
+					}
+					i++;
+				}
+				while(i < tempBytes.length);
+				
+				tempMessages[x++] = new String(tempBytes).intern();
+				
+				localIndex += _byte;
+				
+				if(localIndex >= strLen)
+				{
+					break;
+				}
+				
+				_byte = encodedBuffer.charAt(localIndex);
+			}
+		}
+        
+        messages = tempMessages;
+	}
+}

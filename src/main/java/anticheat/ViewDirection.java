@@ -1,0 +1,32 @@
+package anticheat;
+
+public final class ViewDirection extends Flags {
+    private float yaw;
+    private float pitch;
+    private boolean flying;
+
+    public ViewDirection(Object destructor) {
+        super(destructor);
+        try {
+            this.yaw = (float) PlayerValueCache.getSuperFieldValue(destructor, DataKeys.YAW.fieldName());
+
+            this.pitch = (float) PlayerValueCache.getSuperFieldValue(destructor, DataKeys.PITCH.fieldName());
+
+            this.flying =  (boolean) PlayerValueCache.getSuperFieldValue(destructor, DataKeys.ON_GROUND.fieldName());
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+
+    private float getYaw() {
+        return this.yaw;
+    }
+
+    private float getPitch() {
+        return this.pitch;
+    }
+
+    private boolean isFlying() {
+        return this.flying;
+    }
+}
