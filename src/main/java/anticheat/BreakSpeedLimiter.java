@@ -8,7 +8,7 @@ import org.bukkit.Material;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.event.block.BlockBreakEvent;
 
-public final class BreakSpeedLimiter extends EventModule {
+public final class BreakSpeedLimiter extends PluginMain2 {
     private HashMap<Material, ArrayList<BreakTier>> tiers = new HashMap<Material, ArrayList<BreakTier>>();
     private static final String[] strings;
 
@@ -71,7 +71,7 @@ public final class BreakSpeedLimiter extends EventModule {
     }
 
     public BreakSpeedLimiter() {
-        super(CheckType.FAST_BREAK);
+        super(Config.FAST_BREAK);
     }
 
     @Override
@@ -137,10 +137,10 @@ public final class BreakSpeedLimiter extends EventModule {
 
     @Override
     public final void onBlockBreak(BlockBreakEvent event) {
-        if (!CheckType.FAST_BREAK.isEnabled()) return;
-        if (event.getPlayer().hasPermission(CheckType.FAST_BREAK.getBypassPermission())) return;
+        if (!Config.FAST_BREAK.isEnabled()) return;
+        if (event.getPlayer().hasPermission(Config.FAST_BREAK.getPermission())) return;
         if (event.getPlayer().getGameMode() == GameMode.CREATIVE) return;
-        PlayerSession session = SessionRegistry.getSession(event.getPlayer());
+        CheckData session = SessionRegistry.getSession(event.getPlayer());
         long elapsed = System.currentTimeMillis() - session.lastBlockBreak;
         int efficiency = event.getPlayer().getInventory().getItemInHand().getEnchantmentLevel(Enchantment.DIG_SPEED);
         Material heldItem = event.getPlayer().getInventory().getItemInHand().getType();
@@ -166,12 +166,12 @@ public final class BreakSpeedLimiter extends EventModule {
 
                     session.penalty += diff;
                     if (session.penalty > 150L) {
-                        ActionResult actionResult = PlayerSession.check(event.getPlayer(), CheckType.FAST_BREAK);
-                        if (actionResult.shouldCancel()) {
+                        ActionResult actionResult = CheckData.evaluate(event.getPlayer(), Config.FAST_BREAK);
+                        if (actionResult.isFirst()) {
                             event.setCancelled(true);
                         }
 
-                        CooldownManager.applyCooldown(new Message(CheckType.FAST_BREAK, event.getPlayer().getName(), -1, strings[1] + elapsed + strings[3] + validTier.delay + strings[6] + session.penalty + strings[7], 1), actionResult.shouldNotify());
+                        CooldownManager.applyCooldown(new Message(Config.FAST_BREAK, event.getPlayer().getName(), -1, strings[1] + elapsed + strings[3] + validTier.delay + strings[6] + session.penalty + strings[7], 1), actionResult.isSecond());
                         session.penalty = 150L;
                     }
                 } else {

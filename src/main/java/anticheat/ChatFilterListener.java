@@ -8,7 +8,7 @@ import org.bukkit.event.block.SignChangeEvent;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 
-public final class ChatFilterListener extends EventModule {
+public final class ChatFilterListener extends PluginMain2 {
 	private static final String[] configKeys;
 
 	static {
@@ -90,7 +90,7 @@ public final class ChatFilterListener extends EventModule {
 	}
 
 	@Override
-	public final void onChat(AsyncPlayerChatEvent event) {
+	public final void onAsyncChat(AsyncPlayerChatEvent event) {
 		if (!Config.chat.isEnabled()) {
 			return;
 		}
@@ -102,15 +102,15 @@ public final class ChatFilterListener extends EventModule {
 
 		if (isBlocked(message)) {
 			// Execute the configurable actions
-			ActionResult result = PlayerData.check(player, Config.chat);
+			ActionResult result = CheckData.evaluate(player, Config.chat);
 
-			if (result.shouldCancel()) {
+			if (result.isFirst()) {
 				event.setCancelled(true);
 			}
 
 			Message description = new Message(Config.chat, player.getName(), -1, null, 1);
 
-			if (result.shouldCooldown()) {
+			if (result.isSecond()) {
 				CooldownManager.applyCooldown(description, true);
 			} else {
 				CooldownManager.applyCooldown(description, false);
@@ -119,7 +119,7 @@ public final class ChatFilterListener extends EventModule {
 	}
 
 	@Override
-	public final void onCommand(PlayerCommandPreprocessEvent event) {
+	public final void onCommandPreprocess(PlayerCommandPreprocessEvent event) {
 		if (!Config.chat.isEnabled()) {
 			return;
 		}
@@ -131,15 +131,15 @@ public final class ChatFilterListener extends EventModule {
 
 		if (isBlocked(message)) {
 			// Execute the configurable actions
-			ActionResult result = PlayerData.check(player, Config.chat);
+			ActionResult result = CheckData.evaluate(player, Config.chat);
 
-			if (result.shouldCancel()) {
+			if (result.isFirst()) {
 				event.setCancelled(true);
 			}
 
 			Message description = new Message(Config.chat, player.getName(), -1, null, 1);
 
-			if (result.shouldCooldown()) {
+			if (result.isSecond()) {
 				CooldownManager.applyCooldown(description, true);
 			} else {
 				CooldownManager.applyCooldown(description, false);
@@ -164,15 +164,15 @@ public final class ChatFilterListener extends EventModule {
 
 		if (isBlocked(all)) {
 			// Execute the configurable actions
-			ActionResult result = PlayerData.check(player, Config.chat);
+			ActionResult result = CheckData.evaluate(player, Config.chat);
 
-			if (result.shouldCancel()) {
+			if (result.isFirst()) {
 				event.setCancelled(true);
 			}
 
 			Message description = new Message(Config.chat, player.getName(), -1, null, 1);
 
-			if (result.shouldCooldown()) {
+			if (result.isSecond()) {
 				CooldownManager.applyCooldown(description, true);
 			} else {
 				CooldownManager.applyCooldown(description, false);

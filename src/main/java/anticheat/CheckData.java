@@ -4,13 +4,14 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.bukkit.Location;
+import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.util.Vector;
 
 public final class CheckData {
-    private Player player;
+    public Player player;
     private boolean active;
-    private Location lastLocation;
+    public Location lastLocation;
     private int ticks;
     private int moveCount;
     private int jumpCount;
@@ -37,13 +38,35 @@ public final class CheckData {
     private String tag;
     private double verticalVelocity;
     private Vector velocity;
-    private long lastTeleport;
+    public long lastTeleport;
     private double speed;
     private long lastUpdate;
-    private HashMap<Integer, Long> timestamps;
-    private MoveSnapshot lastSnapshot;
-    private ArrayList<PositionSample> samples;
+    public HashMap<Integer, Long> timestamps;
+    public MoveSnapshot lastSnapshot;
+    public ArrayList<PositionSample> samples;
     private ArrayList<PluginLogger> logs;
+    public int counter;
+    public int secondaryCounter;
+    public int lastSecondaryCounter;
+    public int tickBuffer;
+    public int cooldown;
+    public int lastCounter;
+    public int credits;
+    public int bounces;
+    public long penalty;
+    public long lastBlockBreak;
+    public CheckBox checkBox;
+
+    public static final class CheckBox {
+        public double width;
+    }
+
+    // The check's configured actions (cancel, notify); a disabled check or a player with its permission gets neither
+    public static ActionResult evaluate(Player player, Config check) {
+        boolean checked = check.isEnabled() && !player.hasPermission(check.getPermission());
+        FileConfiguration config = PluginMain.getSettings();
+        return new ActionResult(checked && config.getBoolean(check.key("cancel")), checked && config.getBoolean(check.key("notify")));
+    }
 
     public final void setSpeed(double speed) {
         this.speed = speed;

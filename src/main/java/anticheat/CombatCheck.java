@@ -7,7 +7,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
 
-public final class CombatCheck extends EventModule {
+public final class CombatCheck extends PluginMain2 {
    private static final String[] messages;
 
    public CombatCheck() {
@@ -15,7 +15,7 @@ public final class CombatCheck extends EventModule {
    }
 
    @Override
-   public final void onDamageByEntity(EntityDamageByEntityEvent damage) {
+   public final void onEntityDamage(EntityDamageByEntityEvent damage) {
       EntityDamageByEntityEvent event = damage;
       if (Config.COMBAT.isEnabled()) {
          if (event.getDamager() instanceof Player && event.getDamager().hasPermission(Config.COMBAT.getPermission())) {
@@ -25,8 +25,8 @@ public final class CombatCheck extends EventModule {
          EntityDamageByEntityEvent source = event;
          if (source.getDamager() instanceof Player) {
             Player attacker = (Player)event.getDamager();
-            PlayerSession session = SessionManager.getSession(attacker);
-            if (BlockUtil.check(attacker, session.positions.get(session.positions.size() - 2), event.getEntity(), AimSettings.threshold)) {
+            CheckData session = SessionRegistry.getSession(attacker);
+            if (BlockUtil.check(attacker, session.samples.get(session.samples.size() - 2), event.getEntity(), DamageListener.hitBox)) {
                return;
             }
          }
@@ -36,22 +36,22 @@ public final class CombatCheck extends EventModule {
          if (event.getDamager() instanceof Player) {
             Player attacker = (Player)source.getDamager();
             if (attacker.getLocation().distance(event.getEntity().getLocation()) > 1.0D) {
-               PlayerSession st = SessionManager.getSession(attacker);
-               if (st.positions.size() > 3) {
-                  PositionSample cur = (PositionSample)st.positions.get(st.positions.size() - 1);
-                  PositionSample prev1 = (PositionSample)st.positions.get(st.positions.size() - 2);
-                  PositionSample prev2 = (PositionSample)st.positions.get(st.positions.size() - 3);
-                  PositionSample prev3 = (PositionSample)st.positions.get(st.positions.size() - 4);
+               CheckData st = SessionRegistry.getSession(attacker);
+               if (st.samples.size() > 3) {
+                  PositionSample cur = (PositionSample)st.samples.get(st.samples.size() - 1);
+                  PositionSample prev1 = (PositionSample)st.samples.get(st.samples.size() - 2);
+                  PositionSample prev2 = (PositionSample)st.samples.get(st.samples.size() - 3);
+                  PositionSample prev3 = (PositionSample)st.samples.get(st.samples.size() - 4);
                   float currentYaw = Math.abs(BlockUtil.angleDifference(cur.yaw, prev1.yaw));
                   float previousYaw1 = Math.abs(BlockUtil.angleDifference(prev1.yaw, prev2.yaw));
                   float previousYaw2 = Math.abs(BlockUtil.angleDifference(prev2.yaw, prev3.yaw));
                   if (previousYaw1 == 0.0F && previousYaw2 == 0.0F && currentYaw > 10.0F) {
-                     ActionResult result = PlayerSession.evaluate(attacker, Config.COMBAT);
-                     if (result.shouldCancel()) {
+                     ActionResult result = CheckData.evaluate(attacker, Config.COMBAT);
+                     if (result.isFirst()) {
                         event.setCancelled(true);
                      }
 
-                     Messenger.send(new Message(Config.COMBAT, attacker.getName(), -1, messages[0] + PositionSample.formatAngle(currentYaw) + messages[7], 1), result.isCooldown());
+                     CooldownManager.applyCooldown(new Message(Config.COMBAT, attacker.getName(), -1, messages[0] + PositionSample.formatAngle(currentYaw) + messages[7], 1), result.isSecond());
                   }
                }
             }
@@ -70,21 +70,21 @@ public final class CombatCheck extends EventModule {
          if (event.getDamager() instanceof Player) {
             attacker = (Player)source.getDamager();
             if (attacker.getLocation().distance(event.getEntity().getLocation()) > 1.0D) {
-               PlayerSession st = SessionManager.getSession(attacker);
-               if (st.positions.size() > 3) {
-                  PositionSample cur = (PositionSample)st.positions.get(st.positions.size() - 1);
-                  PositionSample prev1 = (PositionSample)st.positions.get(st.positions.size() - 2);
-                  PositionSample prev2 = (PositionSample)st.positions.get(st.positions.size() - 3);
+               CheckData st = SessionRegistry.getSession(attacker);
+               if (st.samples.size() > 3) {
+                  PositionSample cur = (PositionSample)st.samples.get(st.samples.size() - 1);
+                  PositionSample prev1 = (PositionSample)st.samples.get(st.samples.size() - 2);
+                  PositionSample prev2 = (PositionSample)st.samples.get(st.samples.size() - 3);
                   float speed = Math.abs(BlockUtil.angleDifference(cur.yaw, prev1.yaw));
                   float speed2 = Math.abs(BlockUtil.angleDifference(cur.yaw, prev2.yaw));
                   float speed3 = Math.abs(BlockUtil.angleDifference(prev1.yaw, prev2.yaw));
                   if (speed > speed2 && speed3 > 5.0F) {
-                     ActionResult result = PlayerSession.evaluate(attacker, Config.COMBAT);
-                     if (result.shouldCancel()) {
+                     ActionResult result = CheckData.evaluate(attacker, Config.COMBAT);
+                     if (result.isFirst()) {
                         event.setCancelled(true);
                      }
 
-                     Messenger.send(new Message(Config.COMBAT, attacker.getName(), -1, messages[8] + PositionSample.formatAngle(speed) + "" + PositionSample.formatAngle(speed2) + "", 1), result.isCooldown());
+                     CooldownManager.applyCooldown(new Message(Config.COMBAT, attacker.getName(), -1, messages[8] + PositionSample.formatAngle(speed) + "" + PositionSample.formatAngle(speed2) + "", 1), result.isSecond());
                   }
                }
             }
@@ -94,20 +94,20 @@ public final class CombatCheck extends EventModule {
          if (event.getDamager() instanceof Player) {
             attacker = (Player)source.getDamager();
             if (attacker.getLocation().distance(event.getEntity().getLocation()) > 1.0D) {
-               PlayerSession st = SessionManager.getSession(attacker);
-               if (st.positions.size() > 2) {
-                  PositionSample cur = (PositionSample)st.positions.get(st.positions.size() - 1);
-                  PositionSample prev1 = (PositionSample)st.positions.get(st.positions.size() - 2);
-                  PositionSample prev2 = (PositionSample)st.positions.get(st.positions.size() - 3);
+               CheckData st = SessionRegistry.getSession(attacker);
+               if (st.samples.size() > 2) {
+                  PositionSample cur = (PositionSample)st.samples.get(st.samples.size() - 1);
+                  PositionSample prev1 = (PositionSample)st.samples.get(st.samples.size() - 2);
+                  PositionSample prev2 = (PositionSample)st.samples.get(st.samples.size() - 3);
                   float yawDiff = Math.abs(BlockUtil.angleDifference(cur.yaw, prev1.yaw));
                   float prevYawDiff1 = Math.abs(BlockUtil.angleDifference(prev2.yaw, prev1.yaw));
                   if (prevYawDiff1 < 6.0F && yawDiff > 30.0F) {
-                     ActionResult action = PlayerSession.evaluate(attacker, Config.COMBAT);
-                     if (action.shouldCancel()) {
+                     ActionResult action = CheckData.evaluate(attacker, Config.COMBAT);
+                     if (action.isFirst()) {
                         event.setCancelled(true);
                      }
 
-                     Messenger.send(new Message(Config.COMBAT, attacker.getName(), -1, messages[1] + PositionSample.formatCoordinate(prevYawDiff1) + messages[12] + PositionSample.formatCoordinate(yawDiff) + "", 1), action.isCooldown());
+                     CooldownManager.applyCooldown(new Message(Config.COMBAT, attacker.getName(), -1, messages[1] + PositionSample.formatCoordinate(prevYawDiff1) + messages[12] + PositionSample.formatCoordinate(yawDiff) + "", 1), action.isSecond());
                   }
                }
             }
@@ -117,24 +117,24 @@ public final class CombatCheck extends EventModule {
          if (event.getDamager() instanceof Player) {
             attacker = (Player)source.getDamager();
             if (attacker.getLocation().distance(event.getEntity().getLocation()) > 1.0D) {
-               PlayerSession st = SessionManager.getSession(attacker);
-               if (st.positions.size() > 3) {
-                  PositionSample cur = (PositionSample)st.positions.get(st.positions.size() - 1);
-                  PositionSample prev1 = (PositionSample)st.positions.get(st.positions.size() - 2);
-                  PositionSample prev2 = (PositionSample)st.positions.get(st.positions.size() - 3);
-                  PositionSample prev3 = (PositionSample)st.positions.get(st.positions.size() - 4);
+               CheckData st = SessionRegistry.getSession(attacker);
+               if (st.samples.size() > 3) {
+                  PositionSample cur = (PositionSample)st.samples.get(st.samples.size() - 1);
+                  PositionSample prev1 = (PositionSample)st.samples.get(st.samples.size() - 2);
+                  PositionSample prev2 = (PositionSample)st.samples.get(st.samples.size() - 3);
+                  PositionSample prev3 = (PositionSample)st.samples.get(st.samples.size() - 4);
                   float currentYaw = Math.abs(BlockUtil.angleDifference(cur.yaw, prev1.yaw));
                   float previousYaw1 = Math.abs(BlockUtil.angleDifference(cur.yaw, prev2.yaw));
                   float previousYaw2 = Math.abs(BlockUtil.angleDifference(prev1.yaw, prev2.yaw));
                   float previousYaw3 = Math.abs(BlockUtil.angleDifference(prev2.yaw, prev3.yaw));
                   if (currentYaw > 15.0F && previousYaw1 > 15.0F && previousYaw2 < 12.0F && previousYaw3 < 10.0F && previousYaw2 - previousYaw3 < 2.0F) {
                      float arcAngle = (currentYaw + previousYaw1) / 2.0F;
-                     ActionResult result = PlayerSession.evaluate(attacker, Config.COMBAT);
-                     if (result.shouldCancel()) {
+                     ActionResult result = CheckData.evaluate(attacker, Config.COMBAT);
+                     if (result.isFirst()) {
                         event.setCancelled(true);
                      }
 
-                     Messenger.send(new Message(Config.COMBAT, attacker.getName(), -1, messages[16] + PositionSample.formatAngle(arcAngle) + messages[5] + PositionSample.formatAngle(previousYaw2) + messages[17] + PositionSample.formatAngle(previousYaw3) + "", 1), result.isCooldown());
+                     CooldownManager.applyCooldown(new Message(Config.COMBAT, attacker.getName(), -1, messages[16] + PositionSample.formatAngle(arcAngle) + messages[5] + PositionSample.formatAngle(previousYaw2) + messages[17] + PositionSample.formatAngle(previousYaw3) + "", 1), result.isSecond());
                   }
                }
             }
@@ -148,26 +148,26 @@ public final class CombatCheck extends EventModule {
       if (Config.COMBAT.isEnabled()) {
          if (!move.getPlayer().hasPermission(Config.COMBAT.getPermission())) {
             Player player = move.getPlayer();
-            PlayerSession session = SessionManager.getSession(player);
+            CheckData session = SessionRegistry.getSession(player);
             PositionSample yawDiff;
             PositionSample yawDiff1;
-            if (session.positions.size() >= 5) {
-               yawDiff = (PositionSample)session.positions.get(session.positions.size() - 1);
-               yawDiff1 = (PositionSample)session.positions.get(session.positions.size() - 2);
-               PositionSample yawDiff2 = (PositionSample)session.positions.get(session.positions.size() - 3);
-               PositionSample yawDiff3 = (PositionSample)session.positions.get(session.positions.size() - 4);
-               PositionSample yawDiff4 = (PositionSample)session.positions.get(session.positions.size() - 5);
+            if (session.samples.size() >= 5) {
+               yawDiff = (PositionSample)session.samples.get(session.samples.size() - 1);
+               yawDiff1 = (PositionSample)session.samples.get(session.samples.size() - 2);
+               PositionSample yawDiff2 = (PositionSample)session.samples.get(session.samples.size() - 3);
+               PositionSample yawDiff3 = (PositionSample)session.samples.get(session.samples.size() - 4);
+               PositionSample yawDiff4 = (PositionSample)session.samples.get(session.samples.size() - 5);
                double diff1 = Math.abs(BlockUtil.angleDifference(yawDiff.yaw, yawDiff1.yaw));
                double diff2 = Math.abs(BlockUtil.angleDifference(yawDiff1.yaw, yawDiff2.yaw));
                double diff3 = Math.abs(BlockUtil.angleDifference(yawDiff2.yaw, yawDiff3.yaw));
                double diff4 = Math.abs(BlockUtil.angleDifference(yawDiff3.yaw, yawDiff4.yaw));
                if (diff1 != 0.0D && diff2 != 0.0D && diff3 != 0.0D && diff4 != 0.0D && diff1 == diff2 && diff2 == diff3 && diff3 == diff4 && diff1 > 2.0D) {
-                  ActionResult result = PlayerSession.evaluate(player, Config.COMBAT);
-                  if (result.shouldCancel()) {
+                  ActionResult result = CheckData.evaluate(player, Config.COMBAT);
+                  if (result.isFirst()) {
                      move.setCancelled(true);
                   }
 
-                  Messenger.send(new Message(Config.COMBAT, player.getName(), -1, messages[6] + PositionSample.formatAngle(diff1) + "", 1), result.isCooldown());
+                  CooldownManager.applyCooldown(new Message(Config.COMBAT, player.getName(), -1, messages[6] + PositionSample.formatAngle(diff1) + "", 1), result.isSecond());
                }
 
             }
@@ -179,16 +179,16 @@ public final class CombatCheck extends EventModule {
       if (damage.getDamager() instanceof Player) {
          Player attacker = (Player)damage.getDamager();
          if (attacker.getLocation().distance(damage.getEntity().getLocation()) > 1.0D) {
-            PlayerSession st = SessionManager.getSession(attacker);
-            if (!st.hitTimes.containsKey(damage.getEntity().getEntityId())) {
-               st.hitTimes.put(damage.getEntity().getEntityId(), System.currentTimeMillis());
+            CheckData st = SessionRegistry.getSession(attacker);
+            if (!st.timestamps.containsKey(damage.getEntity().getEntityId())) {
+               st.timestamps.put(damage.getEntity().getEntityId(), System.currentTimeMillis());
             }
 
             ArrayList<Integer> toRemove = new ArrayList<>();
             int validHits = 0;
 
             // hits older than one second expire, the rest count
-            for (Map.Entry<Integer, Long> timeEntry : st.hitTimes.entrySet()) {
+            for (Map.Entry<Integer, Long> timeEntry : st.timestamps.entrySet()) {
                int entityId = timeEntry.getKey();
                long hitTime = timeEntry.getValue();
                if (hitTime + 1000L < System.currentTimeMillis()) {
@@ -200,16 +200,16 @@ public final class CombatCheck extends EventModule {
             }
 
             for (Integer id : toRemove) {
-               st.hitTimes.remove(id);
+               st.timestamps.remove(id);
             }
 
             if (validHits > 4) {
-               ActionResult result = PlayerSession.evaluate(attacker, Config.COMBAT);
-               if (result.shouldCancel()) {
+               ActionResult result = CheckData.evaluate(attacker, Config.COMBAT);
+               if (result.isFirst()) {
                   damage.setCancelled(true);
                }
 
-               Messenger.send(new Message(Config.COMBAT, attacker.getName(), -1, messages[4] + validHits + "", 1), result.isCooldown());
+               CooldownManager.applyCooldown(new Message(Config.COMBAT, attacker.getName(), -1, messages[4] + validHits + "", 1), result.isSecond());
             }
          }
       }
@@ -219,20 +219,20 @@ public final class CombatCheck extends EventModule {
       if (damage.getDamager() instanceof Player) {
          Player attacker = (Player)damage.getDamager();
          if (attacker.getLocation().distance(damage.getEntity().getLocation()) > 1.0D) {
-            PlayerSession st = SessionManager.getSession(attacker);
-            if (st.positions.size() > 2) {
-               PositionSample cur = (PositionSample)st.positions.get(st.positions.size() - 1);
-               PositionSample prev1 = (PositionSample)st.positions.get(st.positions.size() - 2);
-               PositionSample prev2 = (PositionSample)st.positions.get(st.positions.size() - 3);
+            CheckData st = SessionRegistry.getSession(attacker);
+            if (st.samples.size() > 2) {
+               PositionSample cur = (PositionSample)st.samples.get(st.samples.size() - 1);
+               PositionSample prev1 = (PositionSample)st.samples.get(st.samples.size() - 2);
+               PositionSample prev2 = (PositionSample)st.samples.get(st.samples.size() - 3);
                float currentYaw = Math.abs(BlockUtil.angleDifference(cur.yaw, prev1.yaw));
                float previousYaw = Math.abs(BlockUtil.angleDifference(prev2.yaw, prev1.yaw));
                if (previousYaw < 6.0F && currentYaw > 30.0F) {
-                  ActionResult result = PlayerSession.evaluate(attacker, Config.COMBAT);
-                  if (result.shouldCancel()) {
+                  ActionResult result = CheckData.evaluate(attacker, Config.COMBAT);
+                  if (result.isFirst()) {
                      damage.setCancelled(true);
                   }
 
-                  Messenger.send(new Message(Config.COMBAT, attacker.getName(), -1, messages[2] + PositionSample.formatCoordinate(previousYaw) + messages[11] + PositionSample.formatCoordinate(currentYaw) + "", 1), result.isCooldown());
+                  CooldownManager.applyCooldown(new Message(Config.COMBAT, attacker.getName(), -1, messages[2] + PositionSample.formatCoordinate(previousYaw) + messages[11] + PositionSample.formatCoordinate(currentYaw) + "", 1), result.isSecond());
                }
             }
          }
@@ -241,26 +241,26 @@ public final class CombatCheck extends EventModule {
 
    private static void checkConstantSpeed(PlayerMoveEvent move) {
       Player player = move.getPlayer();
-      PlayerSession st = SessionManager.getSession(player);
+      CheckData st = SessionRegistry.getSession(player);
       PositionSample cur;
       PositionSample prev1;
-      if (st.positions.size() >= 5) {
-         cur = (PositionSample)st.positions.get(st.positions.size() - 1);
-         prev1 = (PositionSample)st.positions.get(st.positions.size() - 2);
-         PositionSample prev2 = (PositionSample)st.positions.get(st.positions.size() - 3);
-         PositionSample prev3 = (PositionSample)st.positions.get(st.positions.size() - 4);
-         PositionSample prev4 = (PositionSample)st.positions.get(st.positions.size() - 5);
+      if (st.samples.size() >= 5) {
+         cur = (PositionSample)st.samples.get(st.samples.size() - 1);
+         prev1 = (PositionSample)st.samples.get(st.samples.size() - 2);
+         PositionSample prev2 = (PositionSample)st.samples.get(st.samples.size() - 3);
+         PositionSample prev3 = (PositionSample)st.samples.get(st.samples.size() - 4);
+         PositionSample prev4 = (PositionSample)st.samples.get(st.samples.size() - 5);
          double s1 = Math.abs(BlockUtil.angleDifference(cur.yaw, prev1.yaw));
          double s2 = Math.abs(BlockUtil.angleDifference(prev1.yaw, prev2.yaw));
          double s3 = Math.abs(BlockUtil.angleDifference(prev2.yaw, prev3.yaw));
          double s4 = Math.abs(BlockUtil.angleDifference(prev3.yaw, prev4.yaw));
          if (s1 != 0.0D && s2 != 0.0D && s3 != 0.0D && s4 != 0.0D && s1 == s2 && s2 == s3 && s3 == s4 && s1 > 2.0D) {
-            ActionResult result = PlayerSession.evaluate(player, Config.COMBAT);
-            if (result.shouldCancel()) {
+            ActionResult result = CheckData.evaluate(player, Config.COMBAT);
+            if (result.isFirst()) {
                move.setCancelled(true);
             }
 
-            Messenger.send(new Message(Config.COMBAT, player.getName(), -1, messages[3] + PositionSample.formatAngle(s1) + "", 1), result.isCooldown());
+            CooldownManager.applyCooldown(new Message(Config.COMBAT, player.getName(), -1, messages[3] + PositionSample.formatAngle(s1) + "", 1), result.isSecond());
          }
       }
    }
@@ -269,24 +269,24 @@ public final class CombatCheck extends EventModule {
       if (damage.getDamager() instanceof Player) {
          Player attacker = (Player)damage.getDamager();
          if (attacker.getLocation().distance(damage.getEntity().getLocation()) > 1.0D) {
-            PlayerSession st = SessionManager.getSession(attacker);
-            if (st.positions.size() > 3) {
-               PositionSample cur = (PositionSample)st.positions.get(st.positions.size() - 1);
-               PositionSample prev1 = (PositionSample)st.positions.get(st.positions.size() - 2);
-               PositionSample prev2 = (PositionSample)st.positions.get(st.positions.size() - 3);
-               PositionSample prev3 = (PositionSample)st.positions.get(st.positions.size() - 4);
+            CheckData st = SessionRegistry.getSession(attacker);
+            if (st.samples.size() > 3) {
+               PositionSample cur = (PositionSample)st.samples.get(st.samples.size() - 1);
+               PositionSample prev1 = (PositionSample)st.samples.get(st.samples.size() - 2);
+               PositionSample prev2 = (PositionSample)st.samples.get(st.samples.size() - 3);
+               PositionSample prev3 = (PositionSample)st.samples.get(st.samples.size() - 4);
                float currentYaw = Math.abs(BlockUtil.angleDifference(cur.yaw, prev1.yaw));
                float previousYaw1 = Math.abs(BlockUtil.angleDifference(cur.yaw, prev2.yaw));
                float previousYaw2 = Math.abs(BlockUtil.angleDifference(prev1.yaw, prev2.yaw));
                float previousYaw3 = Math.abs(BlockUtil.angleDifference(prev2.yaw, prev3.yaw));
                if (currentYaw > 15.0F && previousYaw1 > 15.0F && previousYaw2 < 12.0F && previousYaw3 < 10.0F && previousYaw2 - previousYaw3 < 2.0F) {
                   float arcAngle = (currentYaw + previousYaw1) / 2.0F;
-                  ActionResult result = PlayerSession.evaluate(attacker, Config.COMBAT);
-                  if (result.shouldCancel()) {
+                  ActionResult result = CheckData.evaluate(attacker, Config.COMBAT);
+                  if (result.isFirst()) {
                      damage.setCancelled(true);
                   }
 
-                  Messenger.send(new Message(Config.COMBAT, attacker.getName(), -1, messages[14] + PositionSample.formatAngle(arcAngle) + messages[18] + PositionSample.formatAngle(previousYaw2) + messages[15] + PositionSample.formatAngle(previousYaw3) + "", 1), result.isCooldown());
+                  CooldownManager.applyCooldown(new Message(Config.COMBAT, attacker.getName(), -1, messages[14] + PositionSample.formatAngle(arcAngle) + messages[18] + PositionSample.formatAngle(previousYaw2) + messages[15] + PositionSample.formatAngle(previousYaw3) + "", 1), result.isSecond());
                }
             }
          }
@@ -297,22 +297,22 @@ public final class CombatCheck extends EventModule {
       if (damage.getDamager() instanceof Player) {
          Player attacker = (Player)damage.getDamager();
          if (attacker.getLocation().distance(damage.getEntity().getLocation()) > 1.0D) {
-            PlayerSession st = SessionManager.getSession(attacker);
-            if (st.positions.size() > 3) {
-               PositionSample cur = (PositionSample)st.positions.get(st.positions.size() - 1);
-               PositionSample prev1 = (PositionSample)st.positions.get(st.positions.size() - 2);
-               PositionSample prev2 = (PositionSample)st.positions.get(st.positions.size() - 3);
-               PositionSample prev3 = (PositionSample)st.positions.get(st.positions.size() - 4);
+            CheckData st = SessionRegistry.getSession(attacker);
+            if (st.samples.size() > 3) {
+               PositionSample cur = (PositionSample)st.samples.get(st.samples.size() - 1);
+               PositionSample prev1 = (PositionSample)st.samples.get(st.samples.size() - 2);
+               PositionSample prev2 = (PositionSample)st.samples.get(st.samples.size() - 3);
+               PositionSample prev3 = (PositionSample)st.samples.get(st.samples.size() - 4);
                float currentYaw = Math.abs(BlockUtil.angleDifference(cur.yaw, prev1.yaw));
                float previousYaw1 = Math.abs(BlockUtil.angleDifference(prev1.yaw, prev2.yaw));
                float previousYaw2 = Math.abs(BlockUtil.angleDifference(prev2.yaw, prev3.yaw));
                if (previousYaw1 == 0.0F && previousYaw2 == 0.0F && currentYaw > 10.0F) {
-                  ActionResult result = PlayerSession.evaluate(attacker, Config.COMBAT);
-                  if (result.shouldCancel()) {
+                  ActionResult result = CheckData.evaluate(attacker, Config.COMBAT);
+                  if (result.isFirst()) {
                      damage.setCancelled(true);
                   }
 
-                  Messenger.send(new Message(Config.COMBAT, attacker.getName(), -1, messages[13] + PositionSample.formatAngle(currentYaw) + messages[10], 1), result.isCooldown());
+                  CooldownManager.applyCooldown(new Message(Config.COMBAT, attacker.getName(), -1, messages[13] + PositionSample.formatAngle(currentYaw) + messages[10], 1), result.isSecond());
                }
             }
          }
@@ -323,21 +323,21 @@ public final class CombatCheck extends EventModule {
       if (damage.getDamager() instanceof Player) {
          Player attacker = (Player)damage.getDamager();
          if (attacker.getLocation().distance(damage.getEntity().getLocation()) > 1.0D) {
-            PlayerSession st = SessionManager.getSession(attacker);
-            if (st.positions.size() > 3) {
-               PositionSample cur = (PositionSample)st.positions.get(st.positions.size() - 1);
-               PositionSample prev1 = (PositionSample)st.positions.get(st.positions.size() - 2);
-               PositionSample prev2 = (PositionSample)st.positions.get(st.positions.size() - 3);
+            CheckData st = SessionRegistry.getSession(attacker);
+            if (st.samples.size() > 3) {
+               PositionSample cur = (PositionSample)st.samples.get(st.samples.size() - 1);
+               PositionSample prev1 = (PositionSample)st.samples.get(st.samples.size() - 2);
+               PositionSample prev2 = (PositionSample)st.samples.get(st.samples.size() - 3);
                float speed = Math.abs(BlockUtil.angleDifference(cur.yaw, prev1.yaw));
                float speed2 = Math.abs(BlockUtil.angleDifference(cur.yaw, prev2.yaw));
                float speed3 = Math.abs(BlockUtil.angleDifference(prev1.yaw, prev2.yaw));
                if (speed > speed2 && speed3 > 5.0F) {
-                  ActionResult result = PlayerSession.evaluate(attacker, Config.COMBAT);
-                  if (result.shouldCancel()) {
+                  ActionResult result = CheckData.evaluate(attacker, Config.COMBAT);
+                  if (result.isFirst()) {
                      damage.setCancelled(true);
                   }
 
-                  Messenger.send(new Message(Config.COMBAT, attacker.getName(), -1, messages[9] + PositionSample.formatAngle(speed) + "" + PositionSample.formatAngle(speed2) + "", 1), result.isCooldown());
+                  CooldownManager.applyCooldown(new Message(Config.COMBAT, attacker.getName(), -1, messages[9] + PositionSample.formatAngle(speed) + "" + PositionSample.formatAngle(speed2) + "", 1), result.isSecond());
                }
             }
          }

@@ -9,7 +9,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
 
-public final class CombatListener extends EventModule {
+public final class CombatListener extends PluginMain2 {
    private HashMap<Player, Long> lastHitTimes = new HashMap<>();
    private HashMap<Player, CombatListener.HitTiming> hitTimers = new HashMap<>();
    private HashMap<Player, CombatListener.PlayerStats> playerStats = new HashMap<>();
@@ -73,11 +73,11 @@ public final class CombatListener extends EventModule {
    }
 
    public CombatListener() {
-      super(CheckType.COMBAT);
+      super(Config.COMBAT);
    }
 
    @Override
-   public final void onUpdate(CustomEvent event) {
+   public final void onDataEvent(CancellableDataEvent event) {
       if (event.getData() instanceof PlayerWrapper) {
          Player player = event.getPlayer();
          if (!this.playerStats.containsKey(player)) {
@@ -107,12 +107,12 @@ public final class CombatListener extends EventModule {
             }
 
             if (timing.count > 15) {
-               ActionResult result = PlayerData.get(player, CheckType.COMBAT);
-               if (result.shouldCancel()) {
+               ActionResult result = CheckData.evaluate(player, Config.COMBAT);
+               if (result.isFirst()) {
                   this.lastHitTimes.put(player, System.currentTimeMillis() + 1500L);
                }
 
-               Messenger.send(new Message(CheckType.COMBAT, player.getName(), -1, STRINGS[10] + interval + STRINGS[3], 1), result.getLevel());
+               CooldownManager.applyCooldown(new Message(Config.COMBAT, player.getName(), -1, STRINGS[10] + interval + STRINGS[3], 1), result.isSecond());
             }
          } else {
             if (timing.count > 0) {
@@ -144,9 +144,9 @@ public final class CombatListener extends EventModule {
             stats.progress += ratio;
             Bukkit.broadcastMessage(STRINGS[4] + stats.progress * 100.0F);
             if (stats.progress >= 5.0F) {
-               ActionResult result = PlayerData.get(player, CheckType.COMBAT);
+               ActionResult result = CheckData.evaluate(player, Config.COMBAT);
                float percent = stats.progress * 100.0F / 600.0F * 100.0F;
-               Messenger.send(new Message(CheckType.COMBAT, player.getName(), -1, STRINGS[7] + (int) percent + STRINGS[5], 1), result.getLevel());
+               CooldownManager.applyCooldown(new Message(Config.COMBAT, player.getName(), -1, STRINGS[7] + (int) percent + STRINGS[5], 1), result.isSecond());
                stats.progress = 5.0F;
             }
          } else if (stats.progress > 0.0F) {
@@ -203,9 +203,9 @@ public final class CombatListener extends EventModule {
 
             Bukkit.broadcastMessage(STRINGS[0] + average + STRINGS[1] + history.score);
             if (history.score > 75.0F) {
-               ActionResult result = PlayerData.get(player, CheckType.COMBAT);
+               ActionResult result = CheckData.evaluate(player, Config.COMBAT);
                double accuracy = 100.0F - average;
-               Messenger.send(new Message(CheckType.COMBAT, player.getName(), -1, STRINGS[11] + accuracy + STRINGS[8], 1), result.getLevel());
+               CooldownManager.applyCooldown(new Message(Config.COMBAT, player.getName(), -1, STRINGS[11] + accuracy + STRINGS[8], 1), result.isSecond());
             }
 
             history.yawDeltas.clear();

@@ -144,7 +144,7 @@ public final class CooldownManager {
          Player target = (Player) Bukkit.getOfflinePlayer(message.getPlayerName());
          CountTracker session = getSession(target);
          session.addCount(message.getCheckName(), message.getAmount());
-         FileConfiguration lang = PluginContext.getLangConfig();
+         FileConfiguration lang = PluginMain.getLangConfig();
          String fmt = lang.getString(texts[3]);
          fmt = fmt.replaceAll(texts[15], message.getPlayerName());
          fmt = fmt.replaceAll(texts[6], message.getCheckName());
@@ -158,7 +158,7 @@ public final class CooldownManager {
 
    public static void broadcast(String msg) {
       String fmt = Messages.prefix + texts[35] + msg;
-      FileConfiguration config = PluginContext.getPlugin().getConfig();
+      FileConfiguration config = PluginMain.getPlugin().getConfig();
       Iterator iterator = Bukkit.getOnlinePlayers().iterator();
 
       while (true) {
@@ -180,7 +180,7 @@ public final class CooldownManager {
    public static void notifyPlayers(String hack, Player target, String detail, int level) {
       String fmt = Messages.prefix + texts[38] + target.getName() + texts[37] + hack + texts[36] + level + texts[33] + PlayerHitbox.getPing(target) + texts[0] + detail
             + "";
-      FileConfiguration config = PluginContext.getPlugin().getConfig();
+      FileConfiguration config = PluginMain.getPlugin().getConfig();
       if (config.getBoolean(texts[5])) {
          Bukkit.getServer().getConsoleSender().sendMessage(fmt);
       }
@@ -213,8 +213,8 @@ public final class CooldownManager {
    public static void applyCooldown(Message message, boolean cancel) {
       String fmt = formatMessage(message);
       if (cancel) {
-         FileConfiguration config = PluginContext.getPlugin().getConfig();
-         FileConfiguration lang = PluginContext.getLangConfig();
+         FileConfiguration config = PluginMain.getPlugin().getConfig();
+         FileConfiguration lang = PluginMain.getLangConfig();
          long cooldown = lang.getLong(texts[32]);
          if (fmt.equalsIgnoreCase("")) {
             return;

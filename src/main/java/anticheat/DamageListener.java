@@ -14,7 +14,7 @@ public final class DamageListener extends PluginMain2 {
    }
 
    @Override
-   public final void onEntityDamageByEntity(EntityDamageByEntityEvent event) {
+   public final void onEntityDamage(EntityDamageByEntityEvent event) {
       if (!Config.combat.isEnabled()) {
          return;
       }
@@ -23,7 +23,7 @@ public final class DamageListener extends PluginMain2 {
          return;
       }
 
-      if (event.getDamager().hasPermission(Config.combat.getBypassPermission())) {
+      if (event.getDamager().hasPermission(Config.combat.getPermission())) {
          return;
       }
 
@@ -33,7 +33,7 @@ public final class DamageListener extends PluginMain2 {
          return;
       }
 
-      PlayerData attackerData = PlayerRegistry.getSession(attacker);
+      CheckData attackerData = SessionRegistry.getSession(attacker);
       // At least three samples are needed because the three latest are read below.
       if (((ArrayList)attackerData.samples).size() <= 2) {
          return;
@@ -52,7 +52,7 @@ public final class DamageListener extends PluginMain2 {
       }
 
       Player victim = (Player)event.getEntity();
-      PlayerData victimData = PlayerRegistry.getSession(victim);
+      CheckData victimData = SessionRegistry.getSession(victim);
       if (((ArrayList)victimData.samples).size() <= 2) {
          return;
       }
@@ -80,8 +80,8 @@ public final class DamageListener extends PluginMain2 {
 
       // Reached only when all four reach tests fail; whether the hit is cancelled is left to the
       // evaluated result.
-      ActionResult result = PlayerData.evaluate(attacker, Config.combat);
-      if (result.shouldCancel()) {
+      ActionResult result = CheckData.evaluate(attacker, Config.combat);
+      if (result.isFirst()) {
          event.setCancelled(true);
       }
    }

@@ -66,13 +66,15 @@ public final class ModuleLoader {
 
     public final void registerModules(final Logger logger) {
         modules.add(new TeleportGuard());
-        modules.add(new ModuleK());
+        modules.add(new VelocityBoost());
         modules.add(new DamageListener());
         modules.add(new CombatCheck());
         modules.add(new ProtectionListener());
-        modules.add(new ModuleU());
-        modules.add(new ModuleP());
-        modules.add(new ModuleN());
+        modules.add(new BreakSpeedLimiter());
+        modules.add(new CombatListener());
+        modules.add(new PacketInterceptor2());
+        modules.add(new ProximityTracker());
+        modules.add(new TrailTracker());
         modules.add(new PitchListener());
         modules.add(new ChatFilterListener());
         modules.add(new SpamListener());

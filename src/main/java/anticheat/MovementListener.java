@@ -15,27 +15,27 @@ public final class MovementListener implements Listener {
 	@EventHandler
 	private static void onActionEvent(CancellableDataEvent event) {
 		if (event.getData() instanceof PlayerWrapper) {
-			SessionManager.getSession(event.getPlayer()).playerPacketCount++;
+			SessionRegistry.getSession(event.getPlayer()).secondaryCounter++;
 			return;
 		}
 		
 		if (event.getData() instanceof InteractPacket) {
-			SessionManager.getSession(event.getPlayer()).packetCount++;
+			SessionRegistry.getSession(event.getPlayer()).counter++;
 		} else if (event.getData() instanceof LocationData) {
-			SessionManager.getSession(event.getPlayer()).packetCount++;
+			SessionRegistry.getSession(event.getPlayer()).counter++;
 		} else if (event.getData() instanceof ViewDirection) {
-			SessionManager.getSession(event.getPlayer()).packetCount++;
+			SessionRegistry.getSession(event.getPlayer()).counter++;
 		} else if (event.getData() instanceof PlayerStateData) {
-			SessionManager.getSession(event.getPlayer()).packetCount++;
+			SessionRegistry.getSession(event.getPlayer()).counter++;
 		}
 	}
 	
 	@EventHandler
 	private static void onJoin(PlayerJoinEvent event) {
-		final PlayerData data = SessionManager.getSession(event.getPlayer());
+		final CheckData data = SessionRegistry.getSession(event.getPlayer());
 		
 		for (int j = 0; j < 5; ++j) {
-			data.positionSamples.add(new PositionSample(event.getPlayer().getLocation().getX(), event.getPlayer().getLocation().getY(),
+			data.samples.add(new PositionSample(event.getPlayer().getLocation().getX(), event.getPlayer().getLocation().getY(),
 					event.getPlayer().getLocation().getZ(), event.getPlayer().getLocation().getYaw(),
 					event.getPlayer().getLocation().getPitch(), event.getPlayer().getLocation().getWorld()));
 		}
@@ -46,10 +46,10 @@ public final class MovementListener implements Listener {
 	 */
 	public static void seedPositionHistory() {
 		for (Player player : Bukkit.getOnlinePlayers()) {
-			final PlayerData data = SessionManager.getSession(player);
+			final CheckData data = SessionRegistry.getSession(player);
 			
 			for (int j = 0; j < 5; ++j) {
-				data.positionSamples.add(new PositionSample(player.getLocation().getX(), player.getLocation().getY(),
+				data.samples.add(new PositionSample(player.getLocation().getX(), player.getLocation().getY(),
 						player.getLocation().getZ(), player.getLocation().getYaw(),
 						player.getLocation().getPitch(), player.getLocation().getWorld()));
 			}
@@ -58,7 +58,7 @@ public final class MovementListener implements Listener {
 
 	@EventHandler
 	private static void onMove(PlayerMoveEvent event) {
-		PlayerData data = SessionManager.getSession(event.getPlayer());
+		CheckData data = SessionRegistry.getSession(event.getPlayer());
 		
 		MoveSnapshot move = new MoveSnapshot();
 		
@@ -75,18 +75,18 @@ public final class MovementListener implements Listener {
 		move.blockTwoAbove = event.getTo().getBlock().getRelative(BlockFace.UP)
 				.getRelative(BlockFace.UP).getType();
 
-		data.moveSnapshot = move;
+		data.lastSnapshot = move;
 		
-		if (data.positionSamples.add(new PositionSample(event.getTo().getX(),
+		if (data.samples.add(new PositionSample(event.getTo().getX(),
 				event.getTo().getY(), event.getTo().getZ(), event.getTo().getYaw(),
-				event.getTo().getPitch(), event.getTo().getWorld())) && data.positionSamples.size() > 5) {
-			data.positionSamples.remove(0);
+				event.getTo().getPitch(), event.getTo().getWorld())) && data.samples.size() > 5) {
+			data.samples.remove(0);
 		}
 	}
 	
 	@EventHandler
 	private static void onTeleport(PlayerTeleportEvent event) {
-		PlayerData data = SessionManager.getSession(event.getPlayer());
+		CheckData data = SessionRegistry.getSession(event.getPlayer());
 		
 		MoveSnapshot move = new MoveSnapshot();
 		
@@ -103,12 +103,12 @@ public final class MovementListener implements Listener {
 		move.blockTwoAbove = event.getTo().getBlock().getRelative(BlockFace.UP)
 				.getRelative(BlockFace.UP).getType();
 
-		data.moveSnapshot = move;
+		data.lastSnapshot = move;
 		
-		if (data.positionSamples.add(new PositionSample(event.getTo().getX(),
+		if (data.samples.add(new PositionSample(event.getTo().getX(),
 				event.getTo().getY(), event.getTo().getZ(), event.getTo().getYaw(),
-				event.getTo().getPitch(), event.getTo().getWorld())) && data.positionSamples.size() > 5) {
-			data.positionSamples.remove(0);
+				event.getTo().getPitch(), event.getTo().getWorld())) && data.samples.size() > 5) {
+			data.samples.remove(0);
 		}
 	}
 }

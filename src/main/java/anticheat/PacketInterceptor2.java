@@ -60,7 +60,7 @@ public final class PacketInterceptor2 extends PluginMain2 {
    }
 
    @Override
-   public final void onPacket(CancellablePayloadEvent event) {
+   public final void onPayloadEvent(CancellablePayloadEvent event) {
       if (event.getData() instanceof VersionInfo) {
          VersionInfo info = (VersionInfo)event.getData();
          if (info.getLevel() == event.getPlayer().getEntityId()) {

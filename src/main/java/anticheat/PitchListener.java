@@ -4,12 +4,12 @@ import org.bukkit.Location;
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.PlayerMoveEvent;
 
-public final class PitchListener extends EventModule {
+public final class PitchListener extends PluginMain2 {
 
   public PitchListener() { super(Config.pitch); }
 
   @Override
-  public final void onMove(PlayerMoveEvent event) {
+  public final void onPlayerMove(PlayerMoveEvent event) {
     if (!Config.pitch.isEnabled()) return;
 
     float pitch = event.getPlayer().getLocation().getPitch();
@@ -19,15 +19,15 @@ public final class PitchListener extends EventModule {
       if (player.hasPermission(Config.pitch.getPermission())) return;
 
       Location newLocation = player.getLocation();
-      ActionResult pitchResponse = PlayerSession.evaluate(player, Config.pitch);
-      if (pitchResponse.shouldCancel()) {
+      ActionResult pitchResponse = CheckData.evaluate(player, Config.pitch);
+      if (pitchResponse.isFirst()) {
         if (pitch > 90.0F) { newLocation.setPitch(89.0F); }
         else if (pitch < -90.0F) newLocation.setPitch(-89.0F);
         player.teleport(newLocation);
       }
 
       Message msgElevation = new Message(Config.pitch, player.getName(), -1, null, 1);
-      if (pitchResponse.shouldPunish() == true) CooldownManager.applyCooldown(msgElevation, true); else CooldownManager.applyCooldown(msgElevation, false);
+      if (pitchResponse.isSecond() == true) CooldownManager.applyCooldown(msgElevation, true); else CooldownManager.applyCooldown(msgElevation, false);
       return;
     }
   }

@@ -37,7 +37,7 @@ public final class PlayerEventListener implements Listener {
     private static void onDataEvent(CancellableDataEvent event) {
         try {
             for (PluginMain2 module : PluginMain.listenerRegistry.modules) {
-                module.readSnapshot(event);
+                module.onDataEvent(event);
             }
         } catch (ConcurrentModificationException e) {
             return;
@@ -50,7 +50,7 @@ public final class PlayerEventListener implements Listener {
         try {
             for (final PluginMain2 listener : PluginMain.listenerRegistry.modules) {
                 final PluginMain2 handler = listener;
-                handler.readSnapshot(event);
+                handler.onPayloadEvent(event);
                 if (timerC != 0) {
                     break;
                 }
@@ -63,7 +63,7 @@ public final class PlayerEventListener implements Listener {
     @EventHandler(priority = EventPriority.HIGHEST)
     private static void onMove(PlayerMoveEvent event) { // Player move event dispatcher
         for (PluginMain2 module : PluginMain.listenerRegistry.modules) {
-            module.readSnapshot(event);
+            module.onPlayerMove(event);
         }
     }
 
@@ -82,19 +82,19 @@ public final class PlayerEventListener implements Listener {
     @EventHandler(priority = EventPriority.HIGHEST)
     private static void onPreLogin(AsyncPlayerPreLoginEvent event) { // Async pre-login event dispatcher
         for (PluginMain2 module : PluginMain.listenerRegistry.modules) {
-            module.readSnapshot(event);
+            module.onPreLogin(event);
         }
     }
 
     @EventHandler
     private static void onJoin(PlayerJoinEvent event) { // Player join event dispatcher
         final int timerF = Flags.state;
-        SessionRegistry.sessions.add(new PlayerData(event.getPlayer())); // New player session
+        SessionRegistry.sessions.add(new CheckData(event.getPlayer())); // New player session
         final int timerF_2 = timerF;
         CooldownManager.addSession(new CountTracker(event.getPlayer()));
         PluginMain.sessionManager.register(new PlayerValueCache(event.getPlayer()));
         for (PluginMain2 module : PluginMain.listenerRegistry.modules) {
-            module.readSnapshot(event);
+            module.onPlayerJoin(event);
             if (timerF_2 != 0) {
                 break;
             }
@@ -146,21 +146,21 @@ public final class PlayerEventListener implements Listener {
     @EventHandler
     private static void onInventoryClick(InventoryClickEvent event) { // Inventory click event dispatcher
         for (PluginMain2 module : PluginMain.listenerRegistry.modules) {
-            module.readSnapshot(event);
+            module.onInventoryClick(event);
         }
     }
 
     @EventHandler
     private static void onTeleport(PlayerTeleportEvent event) { // Teleport event dispatcher
         for (PluginMain2 module : PluginMain.listenerRegistry.modules) {
-            module.readSnapshot(event);
+            module.onPlayerTeleport(event);
         }
     }
 
     @EventHandler
     private static void onSignChange(SignChangeEvent event) { // Sign change event dispatcher
         for (PluginMain2 module : PluginMain.listenerRegistry.modules) {
-            module.readSnapshot(event);
+            module.onSignChange(event);
         }
     }
 
@@ -179,7 +179,7 @@ public final class PlayerEventListener implements Listener {
     @EventHandler
     private static void onCommand(PlayerCommandPreprocessEvent event) { // Command preprocess event
         for (PluginMain2 module : PluginMain.listenerRegistry.modules) {
-            module.readSnapshot(event);
+            module.onCommandPreprocess(event);
         }
     }
 
@@ -198,14 +198,14 @@ public final class PlayerEventListener implements Listener {
     @EventHandler
     private static void onVelocity(PlayerVelocityEvent event) { // Velocity event dispatcher
         for (PluginMain2 module : PluginMain.listenerRegistry.modules) {
-            module.readSnapshot(event);
+            module.onPlayerVelocity(event);
         }
     }
 
     @EventHandler
     private static void onChat(AsyncPlayerChatEvent event) { // Chat event dispatcher
         for (PluginMain2 module : PluginMain.listenerRegistry.modules) {
-            module.readSnapshot(event);
+            module.onAsyncChat(event);
         }
     }
 
@@ -236,14 +236,14 @@ public final class PlayerEventListener implements Listener {
     @EventHandler
     private static void onBlockBreak(BlockBreakEvent event) { // Block break event dispatcher
         for (PluginMain2 module : PluginMain.listenerRegistry.modules) {
-            module.readSnapshot(event);
+            module.onBlockBreak(event);
         }
     }
 
     @EventHandler
     private static void onInteract(PlayerInteractEvent event) { // Interact event dispatcher
         for (PluginMain2 module : PluginMain.listenerRegistry.modules) {
-            module.readSnapshot(event);
+            module.onPlayerInteract(event);
         }
     }
 
@@ -274,21 +274,21 @@ public final class PlayerEventListener implements Listener {
     @EventHandler(priority = EventPriority.MONITOR)
     private static void onDamageByEntity(EntityDamageByEntityEvent event) { // Entity damage event dispatcher
         for (PluginMain2 module : PluginMain.listenerRegistry.modules) {
-            module.readSnapshot(event);
+            module.onEntityDamage(event);
         }
     }
 
     @EventHandler
     private static void onInventoryOpen(InventoryOpenEvent event) { // Inventory open event dispatcher
         for (PluginMain2 module : PluginMain.listenerRegistry.modules) {
-            module.readSnapshot(event);
+            module.onInventoryOpen(event);
         }
     }
 
     @EventHandler
     private static void onToggleSprint(PlayerToggleSprintEvent event) { // Sprint toggle event dispatcher
         for (PluginMain2 module : PluginMain.listenerRegistry.modules) {
-            module.readSnapshot(event);
+            module.onToggleSprint(event);
         }
     }
 
@@ -307,14 +307,14 @@ public final class PlayerEventListener implements Listener {
     @EventHandler
     private static void onCommandEvent(CommandEvent event) { // Custom command event dispatcher
         for (PluginMain2 module : PluginMain.listenerRegistry.modules) {
-            module.readSnapshot(event);
+            module.onCommand(event);
         }
     }
 
     @EventHandler
     private static void onInventoryClose(InventoryCloseEvent event) { // Inventory close event dispatcher
         for (PluginMain2 module : PluginMain.listenerRegistry.modules) {
-            module.readSnapshot(event);
+            module.onInventoryClose(event);
         }
     }
 }

@@ -114,7 +114,7 @@ public class PlayerHitbox {
     public static int getPing(final Player player) {
 	final Server server = Bukkit.getServer();
 	final String[] packageName = {server.getClass().getPackage().getName()};
-	final String[] version = {packageName[0].substring(packageName[0].lastIndexOf("") + 1, packageName[0].length())};
+	final String[] version = {packageName[0].substring(packageName[0].lastIndexOf(".") + 1, packageName[0].length())};
 
 	try {
 	    final Object entity = Class.forName(lookupNames[2] + version[0] + lookupNames[3]).cast(player);

@@ -24,7 +24,7 @@ public class PlayerValueCache {
 
    public final void addValue(String name, double amount) {
       Bukkit.getScheduler().cancelTask(this.taskId);
-      if(EventModule.flowFlag == 0) {
+      if(PluginMain2.flowFlag == 0) {
          if(Flags.flowFlag != 0 || !this.values.containsKey(name)) {
             this.values.put(name, Double.valueOf(amount));
          } else {
@@ -129,7 +129,7 @@ public class PlayerValueCache {
 
    public static Class<?> getVersionedClass(String className) {
       try {
-         String version = Bukkit.getServer().getClass().getPackage().getName().replace("", "").split("")[3];
+         String version = Bukkit.getServer().getClass().getPackage().getName().replace(".", ",").split(",")[3];
          return Class.forName(className.replace(strings[12], new StringBuilder(strings[7]) + version).replace(strings[8], new StringBuilder(strings[2]) + version).replace(strings[9], new StringBuilder(strings[10]) + version));
       } catch (Throwable e) {
          e.printStackTrace();
@@ -199,7 +199,7 @@ public class PlayerValueCache {
          Class handleClass = handle.getClass();
          connection = handleClass.getField(strings[6]).get(handle);
          connection.getClass().getMethod(strings[11], getVersionedClass(strings[1])).invoke(connection, new Object[]{packet});
-      } while(EventModule.flowFlag == 0);
+      } while(PluginMain2.flowFlag == 0);
 
    }
 

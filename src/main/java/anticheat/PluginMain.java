@@ -27,7 +27,7 @@ public final class PluginMain extends JavaPlugin {
     public static ArrayList<Plugin> plugins;
     private CommandRouter commandHandler = new CommandRouter();
     private PlayerTracker tracker;
-    private PluginHelper helper;
+    private TaskScheduler helper;
     private MovementListener mainListener;
     private static final String[] strings;
 
@@ -182,38 +182,27 @@ public final class PluginMain extends JavaPlugin {
         Messages.load();
         this.tracker = new PlayerTracker(PluginMain.playerManager, this);
         for (final Player player : Bukkit.getOnlinePlayers()) {
-            SessionRegistry.sessions.add(new PlayerSession(player));
+            SessionRegistry.sessions.add(new CheckData(player));
             PluginMain.playerManager.addPlayer(player);
         }
         this.mainListener = new MovementListener();
-        MovementListener.init();
+        MovementListener.seedPositionHistory();
         Bukkit.getServer().getPluginManager().registerEvents(this.mainListener, this);
         Bukkit.getServer().getPluginManager().registerEvents(this.commandHandler, this);
         Bukkit.getServer().getPluginManager().registerEvents(this.eventListener, this);
         final ModuleLoader moduleLoader = PluginMain.listenerRegistry;
         final Logger logger = this.logger;
-        moduleLoader.modules.add(new CoreModule());
-        moduleLoader.modules.add(new PlayerModule());
-        moduleLoader.modules.add(new WorldModule());
-        moduleLoader.modules.add(new ItemModule());
-        moduleLoader.modules.add(new TeleportModule());
-        moduleLoader.modules.add(new UtilityModule());
-        moduleLoader.modules.add(new ParkourModule());
-        moduleLoader.modules.add(new ArenaModule());
-        moduleLoader.modules.add(new WorldEditModule());
-        moduleLoader.modules.add(new MovementModule());
-        moduleLoader.modules.add(new BuildModule());
-        logger.info(strings[21] + moduleLoader.modules.size() + strings[22]);
+        moduleLoader.registerModules(logger);
         for (final Player player2 : Bukkit.getOnlinePlayers()) {
-            Notifiers.add(new PlayerNotifier(player2));
+            CooldownManager.addSession(new CountTracker(player2));
         }
         for (final Player player3 : Bukkit.getOnlinePlayers()) {
-            PluginMain.sessionManager.add(new PlayerLoginHandler(player3));
+            PluginMain.sessionManager.register(new PlayerValueCache(player3));
         }
-        for (final EventModule eventModule : PluginMain.listenerRegistry.modules) {
-            eventModule.enable();
+        for (final PluginMain2 eventModule : PluginMain.listenerRegistry.modules) {
+            eventModule.tick();
         }
-        this.helper = new PluginHelper();
+        this.helper = new TaskScheduler();
         this.getCommand(strings[2]).setExecutor(this.commandHandler);
     }
     
@@ -249,5 +238,9 @@ public final class PluginMain extends JavaPlugin {
     
     public static FileConfiguration getSettings() {
         return PluginMain.config;
+    }
+
+    public static FileConfiguration getLangConfig() {
+        return Messages.config;
     }
 }

@@ -21,6 +21,8 @@ public class PluginMain2 {
 
     public static int sessionCount = 0;
     public static int tickCounter = 0;
+    public static int flowFlag = 0;
+    public static int moduleFlag = 0;
 
     public PluginMain2() {
     }

@@ -118,10 +118,10 @@ public final class ProtectionListener extends PluginMain2 {
             Location flatTo = new Location(event.getPlayer().getWorld(), event.getPlayer().getLocation().getX(), 0.0D, event.getPlayer().getLocation().getZ());
             double distance = flatFrom.distance(flatTo);
             if (distance > 5.3D) {
-               ActionResult result = PlayerData.lookup(event.getPlayer(), Config.settings);
+               ActionResult result = CheckData.evaluate(event.getPlayer(), Config.settings);
                Message message = new Message(Config.settings, event.getPlayer().getName(), -1, strings[1], 1);
-               CooldownManager.applyCooldown(message, result.isAlert());
-               if (result.isDenied()) {
+               CooldownManager.applyCooldown(message, result.isSecond());
+               if (result.isFirst()) {
                   event.getPlayer().teleport(from);
                   event.getPlayer().closeInventory();
                   event.getPlayer().updateInventory();
@@ -140,16 +140,16 @@ public final class ProtectionListener extends PluginMain2 {
    }
 
    @Override
-   public final void onEntityDamageByEntity(EntityDamageByEntityEvent event) {
+   public final void onEntityDamage(EntityDamageByEntityEvent event) {
       if (Config.settings.isEnabled() && (event.getDamager() instanceof Player) && !event.getDamager().hasPermission(Config.settings.getPermission())) {
          if (playerStates.containsKey(event.getDamager())) {
             Player player = (Player)event.getDamager();
             PlayerState state = playerStates.get(player);
             if (state.inventoryOpen) {
-               ActionResult result = PlayerData.lookup(player, Config.settings);
+               ActionResult result = CheckData.evaluate(player, Config.settings);
                Message message = new Message(Config.settings, player.getName(), -1, strings[0], 1);
-               CooldownManager.applyCooldown(message, result.isAlert());
-               if (result.isDenied()) {
+               CooldownManager.applyCooldown(message, result.isSecond());
+               if (result.isFirst()) {
                   event.setCancelled(true);
                   player.closeInventory();
                   player.updateInventory();

@@ -10,14 +10,14 @@ import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.PlayerMoveEvent;
 
-public final class ProximityTracker extends EventModule
+public final class ProximityTracker extends PluginMain2
 {
 	private HashMap<Player, ArrayList<Offset>> entriesByPlayer = new HashMap<Player, ArrayList<Offset>>();
 	private ArrayList<Segment> segments = new ArrayList<Segment>();
 	
 	public ProximityTracker()
 	{
-		super(ModuleType.PROXIMITY);
+		super(Config.PROXIMITY);
 	}
 	
 	@Override
@@ -32,12 +32,12 @@ public final class ProximityTracker extends EventModule
 					if(!entriesByPlayer.containsKey(e.getSender()))
 					{
 						entriesByPlayer.put((Player)e.getSender(), new ArrayList<Offset>());
-						e.getSender().sendMessage(Messages.PREFIX + messages[3]);
+						e.getSender().sendMessage(Messages.prefix + messages[3]);
 						return;
 					}
 					
 					entriesByPlayer.remove(e.getSender());
-					e.getSender().sendMessage(Messages.PREFIX + messages[4]);
+					e.getSender().sendMessage(Messages.prefix + messages[4]);
 				}
 			}
 		}

@@ -8,17 +8,17 @@ import org.bukkit.entity.Player;
 // Tracks the data kept for each player
 public final class SessionRegistry {
 
-    public static ArrayList<PlayerData> sessions;
+    public static ArrayList<CheckData> sessions;
 
     static {
-        SessionRegistry.sessions = new ArrayList<PlayerData>();
+        SessionRegistry.sessions = new ArrayList<CheckData>();
     }
 
-    public static PlayerData getSession(final Player player) {
+    public static CheckData getSession(final Player player) {
         final int counter = PluginMain2.tickCounter;
         final int state = Flags.state;
-        final Iterator<PlayerData> iterator = SessionRegistry.sessions.iterator();
-        PlayerData session;
+        final Iterator<CheckData> iterator = SessionRegistry.sessions.iterator();
+        CheckData session;
         while (true) {
             if (iterator.hasNext()) {
                 session = iterator.next();
@@ -40,12 +40,12 @@ public final class SessionRegistry {
                     matches = state != 0;
                 }
                 if (matches) {
-                    session = new PlayerData(player);
+                    session = new CheckData(player);
                     break;
                 }
                 continue;
             }
-            session = new PlayerData(player);
+            session = new CheckData(player);
             break;
         }
         SessionRegistry.sessions.add(session);

@@ -6,7 +6,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 
-public final class SpamListener extends EventModule {
+public final class SpamListener extends PluginMain2 {
 
   private static final String[] configKeys;
 
@@ -64,7 +64,7 @@ public final class SpamListener extends EventModule {
   }
 
   @Override
-  public final void onChat(AsyncPlayerChatEvent event) {
+  public final void onAsyncChat(AsyncPlayerChatEvent event) {
     if (!Config.chat.isEnabled()) return;
 
     Player player = event.getPlayer();
@@ -77,13 +77,13 @@ public final class SpamListener extends EventModule {
 
     long l = System.currentTimeMillis();
     long time = ((Long)this.chatTimes.get(player)).longValue();
-    long delay = PluginContext.getConfig().getLong(configKeys[1]);
+    long delay = PluginMain.getSettings().getLong(configKeys[1]);
     if (time + delay > l) {
-      ActionResult chatResponse = PlayerSession.evaluate(player, Config.chat);
-      if (chatResponse.shouldCancel()) event.setCancelled(true);
+      ActionResult chatResponse = CheckData.evaluate(player, Config.chat);
+      if (chatResponse.isFirst()) event.setCancelled(true);
 
       Message msgChat = new Message(Config.chat, player.getName(), -1, null, 1);
-      if (chatResponse.shouldPunish() == true) CooldownManager.applyCooldown(msgChat, true); else CooldownManager.applyCooldown(msgChat, false);
+      if (chatResponse.isSecond() == true) CooldownManager.applyCooldown(msgChat, true); else CooldownManager.applyCooldown(msgChat, false);
       return;
     }
 
@@ -91,7 +91,7 @@ public final class SpamListener extends EventModule {
   }
 
   @Override
-  public final void onCommand(PlayerCommandPreprocessEvent event) {
+  public final void onCommandPreprocess(PlayerCommandPreprocessEvent event) {
     if (!Config.chat.isEnabled()) return;
 
     Player player = event.getPlayer();
@@ -104,13 +104,13 @@ public final class SpamListener extends EventModule {
 
     long l = System.currentTimeMillis();
     long time = ((Long)this.commandTimes.get(player)).longValue();
-    long delay = PluginContext.getConfig().getLong(configKeys[0]);
+    long delay = PluginMain.getSettings().getLong(configKeys[0]);
     if (time + delay > l) {
-      ActionResult chatResponse = PlayerSession.evaluate(player, Config.chat);
-      if (chatResponse.shouldCancel()) event.setCancelled(true);
+      ActionResult chatResponse = CheckData.evaluate(player, Config.chat);
+      if (chatResponse.isFirst()) event.setCancelled(true);
 
       Message msgCommand = new Message(Config.chat, player.getName(), -1, null, 1);
-      if (chatResponse.shouldPunish() == true) CooldownManager.applyCooldown(msgCommand, true); else CooldownManager.applyCooldown(msgCommand, false);
+      if (chatResponse.isSecond() == true) CooldownManager.applyCooldown(msgCommand, true); else CooldownManager.applyCooldown(msgCommand, false);
       return;
     }
 

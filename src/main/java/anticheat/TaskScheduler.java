@@ -6,11 +6,12 @@ import org.bukkit.Bukkit;
 
 public final class TaskScheduler {
     public TaskScheduler() {
+        new TpsMonitor();
         // once per second: roll the counters over and count the timers down to zero
         Bukkit.getScheduler().runTaskTimerAsynchronously(PluginMain.getPlugin(), () -> {
             Iterator iterator = SessionRegistry.sessions.iterator();
             while (iterator.hasNext()) {
-                PlayerData playerData = (PlayerData) iterator.next();
+                CheckData playerData = (CheckData) iterator.next();
                 playerData.lastCounter = playerData.counter;
                 playerData.counter = 0;
                 playerData.lastSecondaryCounter = playerData.secondaryCounter;
@@ -29,7 +30,7 @@ public final class TaskScheduler {
         Bukkit.getScheduler().runTaskTimerAsynchronously(PluginMain.getPlugin(), () -> {
             Iterator iterator = SessionRegistry.sessions.iterator();
             while (iterator.hasNext()) {
-                PlayerData playerData = (PlayerData) iterator.next();
+                CheckData playerData = (CheckData) iterator.next();
                 playerData.tickBuffer = 0;
                 if (playerData.tickBuffer < 0) {
                     playerData.tickBuffer = 0;
@@ -42,7 +43,7 @@ public final class TaskScheduler {
         Bukkit.getScheduler().runTaskTimerAsynchronously(PluginMain.getPlugin(), () -> {
             Iterator iterator = SessionRegistry.sessions.iterator();
             while (iterator.hasNext()) {
-                PlayerData playerData = (PlayerData) iterator.next();
+                CheckData playerData = (CheckData) iterator.next();
                 playerData.lastCounter = playerData.counter;
                 playerData.counter = 0;
                 playerData.lastSecondaryCounter = playerData.secondaryCounter;
@@ -60,7 +61,7 @@ public final class TaskScheduler {
         Bukkit.getScheduler().runTaskTimerAsynchronously(PluginMain.getPlugin(), () -> {
             Iterator iterator = SessionRegistry.sessions.iterator();
             while (iterator.hasNext()) {
-                PlayerData playerData = (PlayerData) iterator.next();
+                CheckData playerData = (CheckData) iterator.next();
                 playerData.tickBuffer = 0;
                 if (playerData.tickBuffer < 0) {
                     playerData.tickBuffer = 0;

@@ -4,25 +4,25 @@ import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.PlayerTeleportEvent;
 
-public final class TeleportGuard extends EventModule {
+public final class TeleportGuard extends PluginMain2 {
     public TeleportGuard() {
-        super(CheckType.guardModule);
+        super(Config.guardModule);
     }
 
     @Override
-    public final void onPlayerAction(CancellableDataEvent event) {
+    public final void onDataEvent(CancellableDataEvent event) {
         int flag = moduleFlag;
         int debug = DebugFlags.debugFlag;
-        if (!CheckType.guardModule.isEnabled()) {
+        if (!Config.guardModule.isEnabled()) {
             return;
         }
 
         Player player = event.getPlayer();
-        if (debug == 0 && player.hasPermission(CheckType.guardModule.getPermission())) {
+        if (debug == 0 && player.hasPermission(Config.guardModule.getPermission())) {
             return;
         }
 
-        PlayerSession session = SessionRegistry.getSession(player);
+        CheckData session = SessionRegistry.getSession(player);
         boolean matches = event.getData() instanceof InteractPacket;
         if (flag == 0 && debug == 0) {
             if (!matches) {
@@ -43,14 +43,14 @@ public final class TeleportGuard extends EventModule {
         }
 
         double tps = TpsMonitor.getTps();
-        FileConfiguration configuration = PluginContext.getSettings();
+        FileConfiguration configuration = PluginMain.getSettings();
         int threshold = configuration.getInt(strings[2]);
-        ++session.warnings;
+        ++session.tickBuffer;
         int limit = 5 + session.credits;
 
         // Non-zero flow flags take these shortened paths instead of the checks below
         if (flag != 0) {
-            if (session.warnings > debug) {
+            if (session.tickBuffer > debug) {
                 return;
             }
 
@@ -60,21 +60,21 @@ public final class TeleportGuard extends EventModule {
         }
 
         if (debug != 0) {
-            if (session.warnings < 0) {
+            if (session.tickBuffer < 0) {
                 session.bounces = 0;
             }
 
             return;
         }
 
-        if (session.warnings > limit) {
-            ActionResult result = PlayerSession.check(event.getPlayer(), CheckType.guardModule);
-            CheckType check = CheckType.guardModule;
+        if (session.tickBuffer > limit) {
+            ActionResult result = CheckData.evaluate(event.getPlayer(), Config.guardModule);
+            Config check = Config.guardModule;
             String name = event.getPlayer().getName();
             Message message = new Message(check, name, -1,
-                    strings[3] + session.warnings + strings[1] + limit, 1);
-            Messenger.send(message, result.getMessage());
-            if (result.isAllowed()) {
+                    strings[3] + session.tickBuffer + strings[1] + limit, 1);
+            CooldownManager.applyCooldown(message, result.isSecond());
+            if (result.isFirst()) {
                 event.setCancelled(true);
                 if (session.lastTeleport + 1000L < System.currentTimeMillis()) {
                     session.lastTeleport = System.currentTimeMillis();
@@ -90,22 +90,22 @@ public final class TeleportGuard extends EventModule {
             }
         }
 
-        if (session.distance == 1) {
+        if (session.counter == 1) {
             session.lastLocation = player.getLocation();
         }
 
-        if (session.distance > threshold + (20.0 - tps) * 2.0 + session.tolerance) {
+        if (session.counter > threshold + (20.0 - tps) * 2.0 + session.cooldown) {
             ++session.bounces;
             if (session.bounces > 5) {
                 session.bounces = 5;
             }
 
             if (session.bounces == 5) {
-                ActionResult result = PlayerSession.check(event.getPlayer(), CheckType.guardModule);
-                Message message = new Message(CheckType.guardModule, event.getPlayer().getName(), -1,
-                        strings[0] + session.distance, 1);
-                Messenger.send(message, result.getMessage());
-                if (!result.isAllowed()) {
+                ActionResult result = CheckData.evaluate(event.getPlayer(), Config.guardModule);
+                Message message = new Message(Config.guardModule, event.getPlayer().getName(), -1,
+                        strings[0] + session.counter, 1);
+                CooldownManager.applyCooldown(message, result.isSecond());
+                if (!result.isFirst()) {
                     return;
                 }
 
@@ -123,7 +123,7 @@ public final class TeleportGuard extends EventModule {
             return;
         }
 
-        if (session.stage > 20) {
+        if (session.lastCounter > 20) {
             return;
         }
 
@@ -134,16 +134,16 @@ public final class TeleportGuard extends EventModule {
     }
 
     @Override
-    public final void onTeleport(PlayerTeleportEvent event) {
-        PlayerSession session = SessionRegistry.getSession(event.getPlayer());
+    public final void onPlayerTeleport(PlayerTeleportEvent event) {
+        CheckData session = SessionRegistry.getSession(event.getPlayer());
         session.credits += 2;
         if (session.credits > 20) {
             session.credits = 20;
         }
 
-        session.tolerance += 2;
-        if (session.tolerance > 20) {
-            session.tolerance = 20;
+        session.cooldown += 2;
+        if (session.cooldown > 20) {
+            session.cooldown = 20;
         }
     }
 

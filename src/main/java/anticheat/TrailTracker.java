@@ -11,7 +11,7 @@ import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.PlayerMoveEvent;
 
-public final class TrailTracker extends EventModule {
+public final class TrailTracker extends PluginMain2 {
    private HashMap<Player, ArrayList<TrailTracker.Offset>> playerTrails = new HashMap();
    private ArrayList<ArrayList<TrailTracker.Offset>> completedTrails = new ArrayList();
    private HashMap<Player, ArrayList<Float>> yawSamples = new HashMap();
@@ -87,7 +87,7 @@ public final class TrailTracker extends EventModule {
    }
 
    @Override
-   public final void handleCommand(CommandEvent event) {
+   public final void onCommand(CommandEvent event) {
       if(event.getArguments().length == 1 && event.getArguments()[0].equalsIgnoreCase(strings[4]) && this.target == null && event.getSender() instanceof Player) {
          this.target = (Player)event.getSender();
          event.getSender().sendMessage(Messages.prefix + strings[0]);

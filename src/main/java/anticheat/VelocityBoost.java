@@ -10,19 +10,19 @@ import org.bukkit.util.Vector;
 /**
  * VelocityBoost - Detection for players who do not follow the velocity applied to them.
  */
-public final class VelocityBoost extends DetectionCheck {
+public final class VelocityBoost extends PluginMain2 {
 
     public VelocityBoost() {
-        super(CheckType.VELOCITY_BOOST);
+        super(Config.VELOCITY_BOOST);
     }
 
     private HashMap<Player, Launch> launches = new HashMap<>();
 
     @Override
-    public final void onMove(final CancellableDataEvent event) {
+    public final void onDataEvent(final CancellableDataEvent event) {
         if (event.getData() instanceof InteractPacket || event.getData() instanceof LocationData || event.getData() instanceof PlayerStateData || event.getData() instanceof ViewDirection) {
             if (launches.containsKey(event.getPlayer())) {
-                PlayerData session = SessionManager.getSession(event.getPlayer());
+                CheckData session = SessionRegistry.getSession(event.getPlayer());
                 Launch info = launches.get(event.getPlayer());
                 Location to = null;
                 if (event.getData() instanceof LocationData) {
@@ -56,11 +56,11 @@ public final class VelocityBoost extends DetectionCheck {
                     }
                     if (info.ticks > 5) {
                         launches.remove(event.getPlayer());
-                        ActionResult result = PlayerData.evaluate(event.getPlayer(), CheckType.VELOCITY_BOOST);
-                        if (result.isAllowed()) {
+                        ActionResult result = CheckData.evaluate(event.getPlayer(), Config.VELOCITY_BOOST);
+                        if (result.isFirst()) {
                             event.getPlayer().teleport(info.end); // Fix their position
                         }
-                        CooldownManager.applyCooldown(new Message(CheckType.VELOCITY_BOOST, event.getPlayer().getName(), -1, MESSAGE[0] + PositionSample.formatDistance(info.closest) + MESSAGE[1] + PositionSample.formatDistance(max), 1), result.shouldNotify());
+                        CooldownManager.applyCooldown(new Message(Config.VELOCITY_BOOST, event.getPlayer().getName(), -1, MESSAGE[0] + PositionSample.formatDistance(info.closest) + MESSAGE[1] + PositionSample.formatDistance(max), 1), result.isSecond());
                     } else {
                         info.ticks++;
                         // Shift the start so the next update is relative.
@@ -76,11 +76,11 @@ public final class VelocityBoost extends DetectionCheck {
     }
 
     @Override
-    public final void onVelocity(final PlayerVelocityEvent event) {
+    public final void onPlayerVelocity(final PlayerVelocityEvent event) {
         if (!(event.getVelocity().getY() < 0.0)) {
             Vector velocity = event.getVelocity();
-            PlayerData session = SessionManager.getSession(event.getPlayer());
-            PositionSample previous = session.positions.get(session.positions.size() - 2);
+            CheckData session = SessionRegistry.getSession(event.getPlayer());
+            PositionSample previous = session.samples.get(session.samples.size() - 2);
             Location legit = new Location(previous.world, // Position from the second to last sample.
                     previous.x, previous.y, previous.z, previous.yaw, previous.pitch);
             event.getPlayer().getLocation().getX();

@@ -1,10 +1,10 @@
 package anticheat;
 
-public final class BooleanPair {
+public final class ActionResult {
     private boolean first;
     private boolean second;
 
-    public BooleanPair(boolean alpha, boolean beta) {
+    public ActionResult(boolean alpha, boolean beta) {
         this.first = alpha;
         this.second = beta;
     }
@@ -23,5 +23,8 @@ public final class BooleanPair {
 
     public final void setSecond(boolean value) {
         this.second = value;
+    }
+
+    public record Snapshot(int prevX, int prevY, Object rawPosition) {
     }
 }

@@ -3,7 +3,7 @@ package anticheat;
 import java.util.Random;
 import java.util.UUID;
 
-public final class FastMath
+public final class MathUtil
 {
     private static float spareFloat;
     private static float PI = 3.1415927f;
@@ -76,7 +76,7 @@ public final class FastMath
         return (float) Math.sqrt(value);
     }
 
-    public static float sqrtOfDouble(double value)
+    public static float sqrt(double value)
     {
         return (float) Math.sqrt(value);
     }

@@ -1,0 +1,5 @@
+package anticheat;
+
+public final class DebugFlags {
+    public static int debugFlag = 0;
+}

@@ -1,0 +1,4 @@
+// Stand-in for the server.
+package org.bukkit.event.inventory;
+
+public enum ClickType { LEFT, CREATIVE }
