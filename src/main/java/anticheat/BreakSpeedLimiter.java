@@ -16,7 +16,7 @@ public final class BreakSpeedLimiter extends PluginMain2 {
     static {
         String[] decoded = new String[8];
         int count = 0;
-        String packed = "";
+        String packed = "HNtw\u0012\rx\\Jzk\u0008\u0014}sTX(}P?cW\\.6\u0011~gOV?}\u0003PS~";
         int packedLength = packed.length();
         int chunkLength = 12;
         int offset = -1;
@@ -59,7 +59,7 @@ public final class BreakSpeedLimiter extends PluginMain2 {
                 chunkLength = packed.charAt(offset);
             } else if (!secondBlock) {
                 secondBlock = true;
-                packed = "";
+                packed = "?lH\u0013\";\u0011\u0003PS~\u000eHNtw\u0008\u0013nOHxx\u000c\u0005t\u0014?lH\u0013#8T{d_\u001fm-Tq`WG4}\u0003?lH";
                 packedLength = packed.length();
                 chunkLength = 7;
                 offset = -1;

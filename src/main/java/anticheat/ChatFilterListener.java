@@ -13,7 +13,7 @@ public final class ChatFilterListener extends PluginMain2 {
 
 	static {
 		// Entries are XOR-encoded; the first is 12 chars long, every later one is preceded by a char holding its length
-		String encoded = "";
+		String encoded = "/PD'Nkk^]2'\u0017\u0011\u0012K\u0003\u0014\u0017Un^F\u000b\u001f\u0012Uy\u0000B\u001c";
 		String[] decoded = new String[2];
 		int count = 0;
 		int chunkLength = 12;

@@ -349,8 +349,8 @@ public final class CombatCheck extends PluginMain2 {
       String[] decoded = new String[19];
       int count = 0;
       // the table is packed in two blocks of length-prefixed, XOR-masked chunks
-      String packed = "";
-      int packedLength = "".length();
+      String packed = "Z\u0009|0B\u0003$P\u001dotS\u0018vGF8\u0015P\u001dotT\u0019aY\\q:\u0007\u0009aN\u000e}1TW$\u0015P\u001dotT\u0019aY\\q:\u0007\u0009aN\u000e}1TW$$O\u0013m&\u0007\u0008u\\\u001dtt^\u000cs\u0009\u000fl1W\u001e(\u0009\u0018}3U\u0008aZ\\}5D\u0005>\u0009\u001fY\u0010y-B\u001fw\u0009\u0014q \u0007\u001am]\u0014q:\u0007\u0002jL\\k1D\u0002jMF8\u0018\u0009\u0018}3U\u0008aZ\\y2S\u0008v\u0009\u000fl1W\u001e$F\u001a8$O\u0013m&\u0007\u0008u\\\u001dtt^\u000cs\u0009\u000fl1W\u001e(\u0009\u0018}3U\u0008aZ\\}5D\u0005>\u0009\u001c\u0009\u0018}3U\u0008aZ\\y2S\u0008v\u0009\u0014w8C\u0004jN\\k N\u0001h0P\u001dotS\u0018vG\u0019|tE\u000cgBP80B\nvL\u0019kt\u000f\u0002jL\\k B\u001d(\u0009\u0008o;\u0007\u001epL\u000ck}\u001dM0P\u001dotS\u0018vG\u0019|tE\u000cgBP80B\nvL\u0019kt\u000f\u0002jL\\k B\u001d(\u0009\u0008o;\u0007\u001epL\u000ck}\u001dM\u001c\u0009\u0018}3U\u0008aZ\\y2S\u0008v\u0009\u0014w8C\u0004jN\\k N\u0001h";
+      int packedLength = "Z\u0009|0B\u0003$P\u001dotS\u0018vGF8\u0015P\u001dotT\u0019aY\\q:\u0007\u0009aN\u000e}1TW$\u0015P\u001dotT\u0019aY\\q:\u0007\u0009aN\u000e}1TW$$O\u0013m&\u0007\u0008u\\\u001dtt^\u000cs\u0009\u000fl1W\u001e(\u0009\u0018}3U\u0008aZ\\}5D\u0005>\u0009\u001fY\u0010y-B\u001fw\u0009\u0014q \u0007\u001am]\u0014q:\u0007\u0002jL\\k1D\u0002jMF8\u0018\u0009\u0018}3U\u0008aZ\\y2S\u0008v\u0009\u000fl1W\u001e$F\u001a8$O\u0013m&\u0007\u0008u\\\u001dtt^\u000cs\u0009\u000fl1W\u001e(\u0009\u0018}3U\u0008aZ\\}5D\u0005>\u0009\u001c\u0009\u0018}3U\u0008aZ\\y2S\u0008v\u0009\u0014w8C\u0004jN\\k N\u0001h0P\u001dotS\u0018vG\u0019|tE\u000cgBP80B\nvL\u0019kt\u000f\u0002jL\\k B\u001d(\u0009\u0008o;\u0007\u001epL\u000ck}\u001dM0P\u001dotS\u0018vG\u0019|tE\u000cgBP80B\nvL\u0019kt\u000f\u0002jL\\k B\u001d(\u0009\u0008o;\u0007\u001epL\u000ck}\u001dM\u001c\u0009\u0018}3U\u0008aZ\\y2S\u0008v\u0009\u0014w8C\u0004jN\\k N\u0001h".length();
       char chunkLength = '\u0011';
       int pos = -1;
       boolean lastBlock = false;
@@ -401,8 +401,8 @@ public final class CombatCheck extends PluginMain2 {
          }
 
          lastBlock = true;
-         packed = "";
-         packedLength = "".length();
+         packed = "\u0009\u000ew'BMpF\\\u0009\u0009\u000ew'BMpF\\\u0011Z\u0009|0B\u0003$P\u001dotS\u0018vGF8\u0010^\u0015|1\u0007\u0014e^\\y&DMkO\\\u0005\u0009\u001dv0\u0007\u0010^\u0015|1\u0007\u0014e^\\y&DMkO\\\u0005\u0009\u001dv0\u0007\u0018\u0009\u0018}3U\u0008aZ\\y2S\u0008v\u0009\u000fl1W\u001e$F\u001a8";
+         packedLength = "\u0009\u000ew'BMpF\\\u0009\u0009\u000ew'BMpF\\\u0011Z\u0009|0B\u0003$P\u001dotS\u0018vGF8\u0010^\u0015|1\u0007\u0014e^\\y&DMkO\\\u0005\u0009\u001dv0\u0007\u0010^\u0015|1\u0007\u0014e^\\y&DMkO\\\u0005\u0009\u001dv0\u0007\u0018\u0009\u0018}3U\u0008aZ\\y2S\u0008v\u0009\u000fl1W\u001e$F\u001a8".length();
          chunkLength = '\t';
          pos = -1;
       }

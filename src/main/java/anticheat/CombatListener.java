@@ -20,8 +20,8 @@ public final class CombatListener extends PluginMain2 {
    static {
       String[] table = new String[13];
       int count = 0;
-      String data = "";
-      int length = "".length();
+      String data = "4RN\u001f)VC&^W\u001f\u0014u_FX4U@&\u0017\u0003^/]\u0005&XLM#\u0010\u001e4OW^%[\u0005'ZWV)\u0010U'TDM#CVu]FS*\u0010Q:\u001b\u0003uVP\u00164OW^%[\u0005'ZWV)\u0010U'TDM#CVu\u0001p\u0006uTUZ4\u0010%4OW^%[VuTM\u001f(UD'WZ\u001f#F@'B\u0003L1YK2\u0017\u0003L%_W0\u001b\u0001p\u0011uHTV(WVy\u001bBK2QF>H\u0003";
+      int length = "4RN\u001f)VC&^W\u001f\u0014u_FX4U@&\u0017\u0003^/]\u0005&XLM#\u0010\u001e4OW^%[\u0005'ZWV)\u0010U'TDM#CVu]FS*\u0010Q:\u001b\u0003uVP\u00164OW^%[\u0005'ZWV)\u0010U'TDM#CVu\u0001p\u0006uTUZ4\u0010%4OW^%[VuTM\u001f(UD'WZ\u001f#F@'B\u0003L1YK2\u0017\u0003L%_W0\u001b\u0001p\u0011uHTV(WVy\u001bBK2QF>H\u0003".length();
       int chunkLength = 11;
       int index = -1;
       boolean secondPart = false;
@@ -36,8 +36,8 @@ public final class CombatListener extends PluginMain2 {
             break;
          }
          secondPart = true;
-         data = "";
-         length = "".length();
+         data = "0MFQfSI<XH\u001f/^Q0IU^*C\u0005:]\u0003\r4RN\u001f'SF IB\\?\u0010\r4OW^%[\u0005'ZWV)\u0010";
+         length = "0MFQfSI<XH\u001f/^Q0IU^*C\u0005:]\u0003\r4RN\u001f'SF IB\\?\u0010\r4OW^%[\u0005'ZWV)\u0010".length();
          chunkLength = 24;
          index = -1;
       }

@@ -77,8 +77,8 @@ public final class FileLogger {
    static {
       String[] decoded = new String[10];
       int count = 0;
-      String packed = "";
-      int packedLength = "".length();
+      String packed = "M\u0012\u0004Y^Zj\n\u000eKLt\u001cWDZVQ\n\u000eKLt\u001cWDZVQ";
+      int packedLength = "M\u0012\u0004Y^Zj\n\u000eKLt\u001cWDZVQ\n\u000eKLt\u001cWDZVQ".length();
       char chunkLength = '\u0002';
       int position = -1;
       boolean secondPart = false;
@@ -130,8 +130,8 @@ public final class FileLogger {
             break;
          }
 
-         packed = "";
-         packedLength = "".length();
+         packed = "X^ZjB5\u0005X^ZjB\u0005X^ZjB\u0004Y^Zj\u0005X^ZjB\u0008?z\u000f`\\ z\u0004";
+         packedLength = "X^ZjB5\u0005X^ZjB\u0005X^ZjB\u0004Y^Zj\u0005X^ZjB\u0008?z\u000f`\\ z\u0004".length();
          chunkLength = '\u0006';
          position = -1;
          secondPart = true;

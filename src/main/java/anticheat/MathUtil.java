@@ -502,8 +502,8 @@ public final class MathUtil
         // First pass: split the packed data into two encoded sources
         String[] sources = new String[2];
         int sourceCount = 0;
-        String rawData = "";
-        int mask = "".length();
+        String rawData = "\u0017+\u0016ld\u00178\u001a+\u0016c\u0001mo\u001e\u0018(J}nwo#9:]`ww)?n\u001eGJWl9u\u001e]^Cvm";
+        int mask = "\u0017+\u0016ld\u00178\u001a+\u0016c\u0001mo\u001e\u0018(J}nwo#9:]`ww)?n\u001eGJWl9u\u001e]^Cvm".length();
         int chunkSize = 14;
         int i = -1;
 

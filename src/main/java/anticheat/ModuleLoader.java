@@ -13,8 +13,8 @@ public final class ModuleLoader {
     static {
         String[] decoded = new String[2];
         int index = 0;
-        String data = "";
-        int dataLength = "".length();
+        String data = "U Q/\u0013\u0005\"p!\u0010*\u001a\r\"\u00089\"_/\u0003\rgj";
+        int dataLength = "U Q/\u0013\u0005\"p!\u0010*\u001a\r\"\u00089\"_/\u0003\rgj".length();
         char partLength = '\u000e';
         int position = -1;
         while (true) {

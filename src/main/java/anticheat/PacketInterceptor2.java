@@ -9,8 +9,8 @@ public final class PacketInterceptor2 extends PluginMain2 {
       // Decodes the packed, XOR-encoded field names
       String[] decoded = new String[2];
       int count = 0;
-      String packed = "";
-      int packedLength = "".length();
+      String packed = "I&e\u0003I&e";
+      int packedLength = "I&e\u0003I&e".length();
       char segmentLength = '\u0003';
       int offset = -1;
       while (true) {

@@ -22,8 +22,8 @@ public class PluginLogger {
     static {
         String[] decoded = new String[10];
         int index = 0;
-        String data = "";
-        int dataLength = "".length();
+        String data = "\u001aU\u0005\u000f\u0019%\u001b6\u0004\u000e\u0019%\u001b\u0005\u000f\u0019%\u001b6\nY\u000c3\u0005hc\u000f\r\u0011.\nY\u000c3\u0005hc\u000f\r\u0011.\u0005\u000f\u0019%\u001b6\u0005\u000f\u0019%\u001b6";
+        int dataLength = "\u001aU\u0005\u000f\u0019%\u001b6\u0004\u000e\u0019%\u001b\u0005\u000f\u0019%\u001b6\nY\u000c3\u0005hc\u000f\r\u0011.\nY\u000c3\u0005hc\u000f\r\u0011.\u0005\u000f\u0019%\u001b6\u0005\u000f\u0019%\u001b6".length();
         char partLength = '\u0002';
         int position = -1;
         boolean secondBlock = false;
@@ -69,8 +69,8 @@ public class PluginLogger {
                 logSettings = decoded;
                 break;
             }
-            data = "";
-            dataLength = "".length();
+            data = "h=p\u0011(\u00141S\u0004\u000e\u0019%\u001b";
+            dataLength = "h=p\u0011(\u00141S\u0004\u000e\u0019%\u001b".length();
             partLength = '\b';
             position = -1;
             secondBlock = true;

@@ -36,7 +36,7 @@ public final class PluginMain extends JavaPlugin {
         // Decodes the packed string table: chunks whose lengths follow each chunk, XOR-masked per position
         final String[] parts = new String[2];
         int partCount = 0;
-        final String packed = "";
+        final String packed = "\"/VOWSM\u0007.\u0017J^[MlD|i_P\u00068\u0017\u018492X_W\u0017\u000cN&ENA_M\r/YM[PC\u0017-[\u000bT^\u0001\u000bn\u001bG_o\u0017!7&rUs\u0002!?h$Th\u0017.5tw\u001c!\u001c!7teDh\u001f/pop\u0017b\u0014\u0018\"pXBb\u000en\u0007~h]L\rs\u001d|j9`\u0015\u0002-zW\u0009z\u0017\u0000kzC\u0007l\u000f\u0018k|V\u0007g\u001b\u0018.?\u0010Uf\n\u0000*pYIdZ\u0005?:+\\n\u0016;NqEzI\u000c39R\u0000bD\u001dz8YDs^X98[F\u007fKX86VKc\\]/.CBq_\u0008\u000f4\u001dI_w\u0014,pek^g\u0018/~\u007fi\\!\u0005'pek^g\u0018/~ihT/\u0008%<1g_o\u0017!7(k\\e_1=j\u000b;K3&1<5\u001e1P@,XL\u0019u\u001f\u001e8z_I\u0007=%\u0008|KG\u001e1&\u00024[M\\t*%[NF^\u0003\u0009`CCW\u0017\u0002\u0002$RY\u0012T\u0002\u0000&^L\u0012U\u000c\r+B[\u0014z\u0003\u00152>}j.\u001e\u0008dVOxJ\u0011=yLMz+\u0013%\u0010\u007fF\u0000S1$\u0000sE\u000eI3&FnM\u0000S1$\u0000sE\u000e_2.HcOL\u000e(/\u0014iKO^L=!ANV\u0017\u000cN&ENA_M\r/YM[PC\u0017-[";
         final int packedLength = packed.length();
         int chunkLength = '\u0017';
         int index = -1;

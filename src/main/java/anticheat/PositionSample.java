@@ -19,8 +19,8 @@ public class PositionSample {
 	static {
 		String[] decoded = new String[3];
 		int count = 0;
-		String packed = "";
-		int packedLength = "".length();
+		String packed = "j/5|\u0003j/5\u0005j/5|\u0005";
+		int packedLength = "j/5|\u0003j/5\u0005j/5|\u0005".length();
 		char chunkLength = '\u0004';
 		int index = -1;
 		while (true) {

@@ -22,8 +22,8 @@ public final class ProtectionListener extends PluginMain2 {
       // Decodes the packed, XOR-encoded message strings
       String[] decoded = new String[2];
       int count = 0;
-      String packed = "";
-      int packedLength = "".length();
+      String packed = "\u0018]\u001a\u0001\u0002=!=\u0009\u0019\u0009\u0015>d-A\u000b@\u000882<G\u001a\u000f\u0013/d6Y\u000b\u000e\u001d\u0014F\u0018\u0005\u0005v30]\u0006@\u0015>!y@\u0000\u0016\u0004806[\u0017@\u000e&!7";
+      int packedLength = "\u0018]\u001a\u0001\u0002=!=\u0009\u0019\u0009\u0015>d-A\u000b@\u000882<G\u001a\u000f\u0013/d6Y\u000b\u000e\u001d\u0014F\u0018\u0005\u0005v30]\u0006@\u0015>!y@\u0000\u0016\u0004806[\u0017@\u000e&!7".length();
       char segmentLength = ' ';
       int offset = -1;
       while (true) {

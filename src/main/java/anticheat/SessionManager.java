@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 // Registry of the players' timed value caches
 public final class SessionManager {
-    public final ArrayList<PlayerValueCache> caches = new ArrayList<PlayerValueCache>();
+    private final ArrayList<PlayerValueCache> caches = new ArrayList<PlayerValueCache>();
 
     public final void register(final PlayerValueCache cache) {
         this.caches.add(cache);

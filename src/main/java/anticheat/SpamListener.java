@@ -15,8 +15,8 @@ public final class SpamListener extends PluginMain2 {
   static {
     String[] arrayOfString = new String[2];
     int i = 0;
-    String value = "";
-    int j = "".length();
+    String value = "&l\u0017n}~\u001dhp\nbq=\u001d o\u001bz1}\u0010)o\u0013p\u0016&k\u001bw1c\u0009$nWgy|\u0018<.\u0017jp|\u00106";
+    int j = "&l\u0017n}~\u001dhp\nbq=\u001d o\u001bz1}\u0010)o\u0013p\u0016&k\u001bw1c\u0009$nWgy|\u0018<.\u0017jp|\u00106".length();
     int k = 25;
     int l = -1;
     while (true) {

@@ -26,8 +26,8 @@ public final class StringCleaner {
     static {
         String[] decoded = new String[19];
         int count = 0;
-        String encoded = "";
-        int encodedLength = "".length();
+        String encoded = "\u00be\u007f\u0002\u00be~\u0002\u00be}\u0002\u00be|\u0002\u00be{\u0002\u00bez\u0002\u00bey\u0002\u00bex\u0002\u00bew\u0002\u00bev";
+        int encodedLength = "\u00be\u007f\u0002\u00be~\u0002\u00be}\u0002\u00be|\u0002\u00be{\u0002\u00bez\u0002\u00bey\u0002\u00bex\u0002\u00bew\u0002\u00bev".length();
         char chunkLength = '\u0002';
         int offset = -1;
         boolean secondPass = false;
@@ -75,8 +75,8 @@ public final class StringCleaner {
             if (secondPass) {
                 break;
             }
-            encoded = "";
-            encodedLength = "".length();
+            encoded = "\u00be.\u0002\u00be-\u0002\u00be,\u0002\u00be+\u0002\u00be*\u0002\u00be)\u0006\u00be\u001497\u0017\u0001\u0002\u00be=\n\u00be\u0014\u00137>\u0017jV\u001d\u000f";
+            encodedLength = "\u00be.\u0002\u00be-\u0002\u00be,\u0002\u00be+\u0002\u00be*\u0002\u00be)\u0006\u00be\u001497\u0017\u0001\u0002\u00be=\n\u00be\u0014\u00137>\u0017jV\u001d\u000f".length();
             chunkLength = '\u0002';
             offset = -1;
             secondPass = true;

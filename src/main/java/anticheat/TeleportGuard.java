@@ -152,7 +152,7 @@ public final class TeleportGuard extends PluginMain2 {
     static {
         String[] decoded = new String[4];
         int count = 0;
-        String pool = "";
+        String pool = "{T7E:5#V\u001b(\u00044?([Hw\u001627w\u000f\u000b\u0003\u001b9\u0009;;:J_bE\u0012_Z;\u000e2 >\u0002K=\u0017z'(LT6\u0001";
         int poolLength = pool.length();
         int segmentLength = 22;
         int index = -1;
@@ -180,7 +180,7 @@ public final class TeleportGuard extends PluginMain2 {
                 break;
             }
 
-            pool = "";
+            pool = "{T7E:5#V\u001b5\n!1 JU,E'5.D^,\u0016w=#\u000fT6\u0000w $LPbE";
             poolLength = pool.length();
             segmentLength = 39;
             index = -1;

@@ -21,7 +21,7 @@ public final class TrailTracker extends PluginMain2 {
    static {
       String[] decoded = new String[5];
       int count = 0;
-      String packed = "";
+      String packed = "H z&\u000bh.t\"\u0017N7x \u0015,7u,w=\n,5\u007f&v;\u001di# e\u001cN7x \u0015,4{3|-Y{.n-9}I<gj*p'\r\u007fi\u001a[3|;\u0018k\":$w.\u0015ig~,\u007f/\u001c~\"t&|sY";
       int packedLength = packed.length();
       char chunkLength = '\t';
       int offset = -1;
@@ -71,7 +71,7 @@ public final class TrailTracker extends PluginMain2 {
                break;
             }
 
-            packed = "";
+            packed = "n7x \u0015\u007f";
             packedLength = packed.length();
             chunkLength = '\u0006';
             offset = -1;

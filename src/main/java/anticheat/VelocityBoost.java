@@ -116,7 +116,7 @@ public final class VelocityBoost extends PluginMain2 {
     static {
         String[] decoded = new String[2];
         int count = 0;
-        String packed = "";
+        String packed = "\r\"f3r\u001f\u0013,q5\u000bekt+\u007f\u001e\u0007,//g";
         int packedLength = packed.length();
         int partLength = 10;
         int offset = -1;

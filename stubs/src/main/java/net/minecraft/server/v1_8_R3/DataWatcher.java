@@ -1,7 +1,7 @@
-// Stand-in for the server: an entity's watched values.
+// Stand-in for the server: an entity's watched values (hpv: its health points).
 package net.minecraft.server.v1_8_R3;
 
 public class DataWatcher {
-    private Float health;
-    public DataWatcher(Float health) { this.health = health; }
+    private Float hpv;
+    public DataWatcher(Float hpv) { this.hpv = hpv; }
 }
