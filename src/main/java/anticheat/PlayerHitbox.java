@@ -21,8 +21,8 @@ public class PlayerHitbox {
     static {
 	final String[] decoded = new String[4];
 	int count = 0;
-	String packed = "";
-	int packedLength = "".length();
+	String packed = "'U\u0019`\u0011.\u0011,U\u00040Y\u0003O";
+	int packedLength = "'U\u0019`\u0011.\u0011,U\u00040Y\u0003O".length();
 	char chunkLength = '\t';
 	int index = -1;
 	boolean secondPass = false;
@@ -63,8 +63,8 @@ public class PlayerHitbox {
 	    if (index < packedLength) {
 		chunkLength = packed.charAt(index);
 	    } else if (!secondPass) {
-		packed = "";
-		packedLength = "".length();
+		packed = "/B\n\u0006\u00125\u001e+Y\u0019\u0006\u00132\u0014&D\u000f]\u001b+\u001c4\u001e\u0013nU\u0003\\\u00194\u000cns\u001fI\u00164%,Q\u0014M\u0002";
+		packedLength = "/B\n\u0006\u00125\u001e+Y\u0019\u0006\u00132\u0014&D\u000f]\u001b+\u001c4\u001e\u0013nU\u0003\\\u00194\u000cns\u001fI\u00164%,Q\u0014M\u0002".length();
 		chunkLength = '\u0017';
 		index = -1;
 		secondPass = true;

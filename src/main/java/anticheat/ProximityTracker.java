@@ -264,7 +264,7 @@ public final class ProximityTracker extends PluginMain2
 		
 		int x = 0;
 		
-		String[] encodedParts = new String[] { "", "" };
+		String[] encodedParts = new String[] { "^\";N\u001fL)|57Y\u0004E)X>xR\u0008O-I),\u0001\u001eI6I#xV\u0004\\(\u000c\u007fh\u0011MG&J4=U\u001e\u0006#a(.D\u0000M.Xg5@\u0019K(I4xS\u0008K/^#=EM[%K*=O\u0019\u0008c", "~\";N\u001fL)B \u0012~\";N\u001fL)B xR\u0019G0\\\"<\u000f" };
 		int[] firstLengths = new int[] { 6, 9 };
 		
 		for(int part = 0; part < encodedParts.length; part++)
