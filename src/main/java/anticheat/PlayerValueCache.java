@@ -64,8 +64,8 @@ public class PlayerValueCache {
    static {
       String[] decoded = new String[13];
       int count = 0;
-      String packed = "";
-      int packedLength = "".length();
+      String packed = "\nv\r\u0013BKC\u0012v\u0017\u000c\u0002}\u000e\u0004o\u0004p\u0018p\u0008\u0012f\u0015\u0017v\u0017Y\u007fCN\u001cp\u0011\u0016t^\u000e\nv\u0011\u0001wX\u000e\u0010\u0009\u007f\u0002\u000ewXc\u0016}\r\u0012q^I\u0016}\u0009\u001ev\u0017?sDD\u0015v\u000c\u0002}\u000e\u0004o\u0004p\u0018p\u0008\u0012f\u0010\u0009\u007f\u0002\u000ewXc\u0016}\r\u0012q^I\u0016}\u0017\u0016a\u0004Yp_K\u0012z\u0017YqXA\u001fg\u0001\u0002yAI\r=\u0005\u0002}\u000e\u0004o\u0004\u0002p\u0001\n\u0017\u0016a\u0004Yp_K\u0012z\u0017YqXA\u001fg\u0001\u0002yAI\r=";
+      int packedLength = "\nv\r\u0013BKC\u0012v\u0017\u000c\u0002}\u000e\u0004o\u0004p\u0018p\u0008\u0012f\u0015\u0017v\u0017Y\u007fCN\u001cp\u0011\u0016t^\u000e\nv\u0011\u0001wX\u000e\u0010\u0009\u007f\u0002\u000ewXc\u0016}\r\u0012q^I\u0016}\u0009\u001ev\u0017?sDD\u0015v\u000c\u0002}\u000e\u0004o\u0004p\u0018p\u0008\u0012f\u0010\u0009\u007f\u0002\u000ewXc\u0016}\r\u0012q^I\u0016}\u0017\u0016a\u0004Yp_K\u0012z\u0017YqXA\u001fg\u0001\u0002yAI\r=\u0005\u0002}\u000e\u0004o\u0004\u0002p\u0001\n\u0017\u0016a\u0004Yp_K\u0012z\u0017YqXA\u001fg\u0001\u0002yAI\r=".length();
       char chunkLength = '\n';
       int position = -1;
       boolean secondPart = false;
@@ -117,8 +117,8 @@ public class PlayerValueCache {
             break;
          }
 
-         packed = "";
-         packedLength = "".length();
+         packed = "\nv\r\u0013BKC\u0012v\u0017\u0005\u0002|\u0001\u0014o";
+         packedLength = "\nv\r\u0013BKC\u0012v\u0017\u0005\u0002|\u0001\u0014o".length();
          chunkLength = '\n';
          position = -1;
          secondPart = true;
