@@ -16,7 +16,7 @@ public final class CooldownManager {
 
    static {
       // Unpacks the string table: the packed text holds two parts, each made of length-prefixed segments.
-      String packed = "";
+      String packed = "$I\u007fbpgas\u001a`\u00ceVJ\u009aicF\u00154T\u007fabH\u000b<G\u007f\u001aK[}yOKIYRvo\u0016L\u0008\u0007TweHW\u000bOt\u0008\\\u0019d\u000b\\'\u001aU\u0012rR[fDS\u0013x\u000c@e\u000cb(NPdr\u0007+J\u009an\u007fF\u0017%Oh$aF\r\u007fGg)vS\ng\u00aa\u0019\u000e\u008d\u000f>Lr+O}N\"Ri?OhMjFt \u0007m\u0080KqlA]se\u001f ~HVe<\u0018a ^L`w\ng\u00aaO\u0004\u000fGtjB]\u0015\u000f`\u00ceQJ\u009a`m\u0080LqlA]se\u001f ~HVe<\u0018a ^L`w\nc(]QovIg\u00aa\u001c\n\u008dls&Te\u001cKYlbXP\u0002KC6jW]\u0015^D.\u0087.z\u00eeH`\u00ceTJ\u009a:k\u0002\u000f=\u0003z\u00ee_kLT\u0019b\u001eFe\u001a\u0015B\u009a\u0002\u001a!\u0019n\u000er\u000b\u0006s\u0008\\\u0019d\u000b\u0002j\u0006_\u0010r\u0010XgD]\u000fpe\u001a&+xo)im\u0080OuCBLd1\na\u007f\rKup\nh7\r\u0018i\u0012 +ydr=S9,6@\u001d?:e3@G\u001d\u000e\u008dT";
       String[] parts = new String[2];
       int count = 0;
       int length = packed.length();
