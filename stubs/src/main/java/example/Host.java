@@ -98,7 +98,8 @@ public final class Host {
                 case "perm" -> p.permissions.add(a[2]);
                 case "move" -> {
                     PlayerMoveEvent e = new PlayerMoveEvent(p, p.getLocation(), new Location(server.world, d(a[2]), d(a[3]), d(a[4]), (float) d(a[5]), (float) d(a[6])));
-                    if (fire(e, a[0])) p.location = e.getTo();
+                    Location before = p.location;
+                    if (fire(e, a[0]) && p.location == before) p.location = e.getTo(); // a teleport during the move stands
                 }
                 case "teleport" -> {
                     Location from = p.getLocation(), to = new Location(server.world, d(a[2]), d(a[3]), d(a[4]), from.getYaw(), from.getPitch());
