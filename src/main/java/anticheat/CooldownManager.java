@@ -249,15 +249,13 @@ public final class CooldownManager {
          while(iterator.hasNext()) {
             Player player = (Player) iterator.next();
             if (!playerCooldowns.containsKey(player)) {
-               // A player seen for the first time gets an empty map and no cooldown yet
                playerCooldowns.put(player, new HashMap<>());
-            } else {
+            }
                if (playerCooldowns.get(player).containsKey(message.getConfig()) && playerCooldowns.get(player).get(message.getConfig()) > System.currentTimeMillis()) {
                   continue;
                }
 
                playerCooldowns.get(player).put(message.getConfig(), System.currentTimeMillis() + cooldown);
-            }
 
             if (!player.isOp() && !player.hasPermission(texts[8])) {
                continue;
