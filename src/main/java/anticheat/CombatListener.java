@@ -3,7 +3,6 @@ package anticheat;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import org.bukkit.Bukkit;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
@@ -119,7 +118,7 @@ public final class CombatListener extends PluginMain2 {
                timing.count--;
             }
 
-            if (Math.abs(interval - timing.previousInterval) >= 10L) {
+            if (Math.abs(interval - timing.previousInterval) >= 10L && timing.count > 0) {
                timing.count--;
             }
          }
@@ -139,10 +138,10 @@ public final class CombatListener extends PluginMain2 {
             return;
          }
 
-         Bukkit.broadcastMessage(STRINGS[12] + ratio + STRINGS[6] + stats.hits + STRINGS[9] + stats.streak);
+         CooldownManager.broadcast(STRINGS[12] + ratio + STRINGS[6] + stats.hits + STRINGS[9] + stats.streak);
          if (stats.streak >= stats.hits - 1) {
             stats.progress += ratio;
-            Bukkit.broadcastMessage(STRINGS[4] + stats.progress * 100.0F);
+            CooldownManager.broadcast(STRINGS[4] + stats.progress * 100.0F);
             if (stats.progress >= 5.0F) {
                ActionResult result = CheckData.evaluate(player, Config.COMBAT);
                float percent = stats.progress * 100.0F / 600.0F * 100.0F;
@@ -155,7 +154,7 @@ public final class CombatListener extends PluginMain2 {
                stats.progress = 0.0F;
             }
 
-            Bukkit.broadcastMessage(STRINGS[2] + stats.progress);
+            CooldownManager.broadcast(STRINGS[2] + stats.progress);
          }
 
          stats.hits = 0;
@@ -172,7 +171,7 @@ public final class CombatListener extends PluginMain2 {
             return;
          }
 
-         if (player.getLocation().distance(event.getEntity().getLocation()) > -3.8) {
+         if (player.getLocation().distance(event.getEntity().getLocation()) > 3.8) {
             return;
          }
 
@@ -184,8 +183,8 @@ public final class CombatListener extends PluginMain2 {
                average += value;
             }
 
-            average /= (float) (history.yawDeltas.size() - 1);
-            if (average <= 0.0F) {
+            average /= (float) history.yawDeltas.size();
+            if (history.yawDeltas.isEmpty() || average <= 0.0F) {
                return;
             }
 
@@ -201,7 +200,7 @@ public final class CombatListener extends PluginMain2 {
                }
             }
 
-            Bukkit.broadcastMessage(STRINGS[0] + average + STRINGS[1] + history.score);
+            CooldownManager.broadcast(STRINGS[0] + average + STRINGS[1] + history.score);
             if (history.score > 75.0F) {
                ActionResult result = CheckData.evaluate(player, Config.COMBAT);
                double accuracy = 100.0F - average;

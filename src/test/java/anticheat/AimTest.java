@@ -26,7 +26,7 @@ class AimTest extends HostCase {
     }
 
     private static void assertSilent(String out) {
-        assertFalse(out.contains("[cancelled]") || out.contains("[to Steve]"), out);
+        assertFalse(out.contains("[cancelled]") || out.contains("[to Steve] §c"), out);
     }
 
     @Test
@@ -87,6 +87,21 @@ class AimTest extends HostCase {
             }
         }
         assertFlagged(out, "5");
+    }
+
+    // Alex turns to two degrees off Bob, then hits him after each move; staff alone hear of the score
+    @Test
+    void steadyAimAtATargetWithinReachRaisesTheAimScore() throws Exception {
+        run("join Steve op", "join Alex", "join Bob", "perm Alex anticheat.bypass.hitbox", "teleport Bob 0 64 -3",
+                "teleport Steve 50 64 50", "move Alex 0 64 0 -178 0", "move Alex 0 64 0 -178 0", "hit Alex Bob");
+        String out = "";
+        for (int hit = 1; hit <= 13; hit++) {
+            out = run("move Alex 0 64 0 -178 0", "hit Alex Bob");
+            assertTrue(out.contains("[to Steve] [AntiCheat]") && out.contains("score " + 6 * hit + ".0") && !out.contains("[broadcast]"), out);
+        }
+        assertTrue(out.contains("[to Steve] §cAlex") && out.contains("98.0"), out);
+        run("teleport Bob 0 64 -3.9");
+        assertFalse(run("move Alex 0 64 0 -178 0", "hit Alex Bob").contains("[to Steve]"));
     }
 
     @Test

@@ -32,8 +32,22 @@ class ClickTest extends HostCase {
     @Test
     void anUnevenSwingLowersTheCount() throws Exception {
         run("join Steve op", "join Alex", "join Bob");
-        final String out = swings(18, 80) + swings(1, 110) + swings(3, 80) + run("hit Alex Bob");
+        final String out = swings(17, 80) + swings(1, 110) + swings(3, 80) + run("hit Alex Bob");
         assertFalse(out.contains("[cancelled]"), out);
+    }
+
+    @Test
+    void unevenSwingsAtACountOfZeroDoNotHoldBackTheFlag() throws Exception {
+        run("join Steve op", "join Alex");
+        for (int i = 0; i < 15; i++) {
+            swings(1, 80);
+            swings(1, 160);
+        }
+        String out = "";
+        for (int i = 0; i < 40 && !out.contains("[to Steve]"); i++) {
+            out += swings(1, 80);
+        }
+        assertTrue(out.contains("even click intervals of "), out);
     }
 
     @Test
@@ -44,7 +58,7 @@ class ClickTest extends HostCase {
             for (int i = 0; i < 16; i++) {
                 out = run("packet Alex swing", "packet Alex attack Bob");
             }
-            assertTrue(out.contains("progress " + round + "00.0"), out);
+            assertTrue(out.contains("progress " + round + "00.0") && out.contains("[to Steve] [AntiCheat]") && !out.contains("[broadcast]"), out);
         }
         assertTrue(out.contains("[to Steve]") && out.contains("attacks on nearly every swing, score 83%"), out);
         for (int i = 0; i < 16; i++) {
