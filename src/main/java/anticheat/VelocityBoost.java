@@ -95,7 +95,7 @@ public final class VelocityBoost extends PluginMain2 {
                     event.getPlayer().getLocation().getZ() + velocity.getZ(),
                     event.getPlayer().getLocation().getYaw(), event.getPlayer().getLocation().getPitch());
             // Launch info to track.
-            launches.put(event.getPlayer(), new Launch(end, end, velocity));
+            launches.put(event.getPlayer(), new Launch(legit, end, velocity));
         }
     }
     final class Launch {

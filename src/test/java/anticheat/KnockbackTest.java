@@ -22,7 +22,7 @@ class KnockbackTest extends HostCase {
         assertFalse(pushed("1 0 0", "0", "0").contains("[teleport]"));
         final String out = run("tick", "packet Alex position 0 64 0");
         assertTrue(out.contains("[teleport] Alex 1.00 64.00 0.00"), out);
-        assertTrue(out.contains("[to Steve]") && out.contains("Distance: 1, allowed: 0.2"), out);
+        assertTrue(out.contains("[to Steve]") && out.contains("Distance: 0.5, allowed: 0.2"), out);
     }
 
     @Test
