@@ -266,12 +266,7 @@ public final class CooldownManager {
             }
          }
 
-         if (!globalCooldowns.containsKey(message.getConfig())) {
-            globalCooldowns.put(message.getConfig(), System.currentTimeMillis() + cooldown);
-            return;
-         }
-
-         if (globalCooldowns.get(message.getConfig()) > System.currentTimeMillis()) {
+         if (globalCooldowns.containsKey(message.getConfig()) && globalCooldowns.get(message.getConfig()) > System.currentTimeMillis()) {
             return;
          }
 

@@ -31,12 +31,13 @@ class AlertTest extends HostCase {
         final String out = flag();
         assertTrue(out.contains("[to Steve] §cAlex §7failed §cPitch §7(x1, 42 ms): §f" + System.lineSeparator()), out);
         assertTrue(out.contains("[to Bob] §cAlex"), out);
-        assertFalse(out.contains("[to Cid]") || out.contains("[to Alex]") || out.contains("[console]"), out);
+        assertFalse(out.contains("[to Cid]") || out.contains("[to Alex]"), out);
+        assertTrue(out.contains("[console] §cAlex"), out);
         assertTrue(dayLog(dataFolder).matches("(?s)\\d\\d:\\d\\d:\\d\\d: Alex failed Pitch \\(x1, 42 ms\\): \\R"), dayLog(dataFolder));
     }
 
     @Test
-    void insideTheCooldownStaffAreNotToldAgainAndTheConsoleHearsOnceItPassed() throws Exception {
+    void insideTheCooldownStaffAndTheConsoleAreNotToldAgain() throws Exception {
         final Path messages = new File(dataFolder, "messages.yml").toPath();
         Files.writeString(messages, Files.readString(messages).replace("alert-cooldown-ms: 3000", "alert-cooldown-ms: 500"));
         run("reload", "join Steve op", "join Alex");
