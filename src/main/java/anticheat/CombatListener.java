@@ -1,7 +1,9 @@
 package anticheat;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
@@ -9,10 +11,10 @@ import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
 
 public final class CombatListener extends PluginMain2 {
-   private HashMap<Player, Long> lastHitTimes = new HashMap<>();
-   private HashMap<Player, CombatListener.HitTiming> hitTimers = new HashMap<>();
-   private HashMap<Player, CombatListener.PlayerStats> playerStats = new HashMap<>();
-   private HashMap<Player, CombatListener.AngleHistory> aimHistories = new HashMap<>();
+   private Map<Player, Long> lastHitTimes = Collections.synchronizedMap(new WeakHashMap<>());
+   private Map<Player, CombatListener.HitTiming> hitTimers = Collections.synchronizedMap(new WeakHashMap<>());
+   private Map<Player, CombatListener.PlayerStats> playerStats = Collections.synchronizedMap(new WeakHashMap<>());
+   private Map<Player, CombatListener.AngleHistory> aimHistories = Collections.synchronizedMap(new WeakHashMap<>());
    private static final String[] STRINGS;
 
    // Builds the message table from two encoded segments of length-prefixed chunks.

@@ -104,9 +104,15 @@ public final class CooldownManager {
       }
    }
 
-   public static CountTracker addSession(CountTracker session) {
+   public static synchronized CountTracker addSession(CountTracker session) {
       sessions.add(session);
       return session;
+   }
+
+   // A player who left keeps no tracker and no cooldowns
+   public static synchronized void removeSession(Player player) {
+      sessions.removeIf(session -> session.getPlayer() == player);
+      playerCooldowns.remove(player);
    }
 
    public static boolean hasSession(Player player) {
@@ -210,7 +216,7 @@ public final class CooldownManager {
       }
    }
 
-   public static void applyCooldown(Message message, boolean cancel) {
+   public static synchronized void applyCooldown(Message message, boolean cancel) {
       String fmt = formatMessage(message);
       if (cancel) {
          FileConfiguration config = PluginMain.getPlugin().getConfig();

@@ -1,6 +1,6 @@
 package anticheat;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
@@ -15,12 +15,12 @@ public class CountTracker {
 	private static double coeffG = 0.046;
 
 	private Player player;
-	private HashMap<String, Integer> counts;
+	private ConcurrentHashMap<String, Integer> counts;
 
 	int taskId;
 
 	public CountTracker(Player player) {
-		this.counts = new HashMap<String, Integer>();
+		this.counts = new ConcurrentHashMap<String, Integer>();
 		this.player = player;
 	}
 

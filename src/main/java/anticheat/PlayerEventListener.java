@@ -132,11 +132,13 @@ public final class PlayerEventListener implements Listener {
             }
         }
         try {
-            final boolean tracked = SessionRegistry.sessions.contains(event.getPlayer());
+            final boolean tracked = SessionRegistry.sessions.contains(SessionRegistry.getSession(event.getPlayer()));
             if (state == 0) {
                 if (tracked) {
-                    SessionRegistry.sessions.remove(event.getPlayer());
+                    SessionRegistry.sessions.removeIf(session -> session.player.equals(event.getPlayer()));
                 }
+                CooldownManager.removeSession(event.getPlayer());
+                PluginMain.sessionManager.unregister(event.getPlayer());
             }
         } catch (ConcurrentModificationException e) {
             throw e;

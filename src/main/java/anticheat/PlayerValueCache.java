@@ -1,20 +1,20 @@
 package anticheat;
 
 import java.lang.reflect.Field;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 
 public class PlayerValueCache {
    private Player player;
-   private HashMap<String, Double> values;
+   private ConcurrentHashMap<String, Double> values;
    private int taskId;
 
    public PlayerValueCache(Player player) {
-      this.values = new HashMap<>();
+      this.values = new ConcurrentHashMap<>();
       this.player = player;
    }
 

@@ -1,6 +1,6 @@
 package anticheat;
 
-import java.util.HashMap;
+import java.util.WeakHashMap;
 
 import org.bukkit.Location;
 import org.bukkit.entity.Player;
@@ -15,7 +15,7 @@ import org.bukkit.event.player.PlayerTeleportEvent;
 import org.bukkit.event.player.PlayerVelocityEvent;
 
 public final class ProtectionListener extends PluginMain2 {
-   private HashMap<Player, PlayerState> playerStates = new HashMap<>();
+   private WeakHashMap<Player, PlayerState> playerStates = new WeakHashMap<>();
    private static final String[] strings;
 
    static {

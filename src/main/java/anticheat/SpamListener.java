@@ -1,6 +1,8 @@
 package anticheat;
 
-import java.util.HashMap;
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
@@ -55,8 +57,8 @@ public final class SpamListener extends PluginMain2 {
     configKeys = arrayOfString;
   }
 
-  private HashMap<Player, Long> chatTimes = new HashMap();
-  private HashMap<Player, Long> commandTimes = new HashMap();
+  private Map<Player, Long> chatTimes = Collections.synchronizedMap(new WeakHashMap<>());
+  private WeakHashMap<Player, Long> commandTimes = new WeakHashMap();
 
   public SpamListener()
   {

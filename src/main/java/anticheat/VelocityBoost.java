@@ -1,6 +1,8 @@
 package anticheat;
 
-import java.util.HashMap;
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import org.bukkit.Location;
 import org.bukkit.entity.Player;
@@ -16,7 +18,7 @@ public final class VelocityBoost extends PluginMain2 {
         super(Config.VELOCITY_BOOST);
     }
 
-    private HashMap<Player, Launch> launches = new HashMap<>();
+    private Map<Player, Launch> launches = Collections.synchronizedMap(new WeakHashMap<>());
 
     @Override
     public final void onDataEvent(final CancellableDataEvent event) {

@@ -2,9 +2,11 @@ package anticheat;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -43,6 +45,21 @@ class StartTest extends HostCase {
                 "packet Alex flying", "packet Alex flying", "packet Alex flying", "packet Alex flying");
         assertTrue(out.contains("[dropped] PacketPlayInFlying"), out);
         assertTrue(out.contains("[to Steve]"), out);
+    }
+
+    // Alex is flagged, chats, swings and is pushed, then leaves: nothing of the plug-in holds on to him
+    @Test
+    void aPlayerWhoLeavesIsLetGo() throws Exception {
+        run("join Steve op", "join Alex", "join Bob", "teleport Bob 0 64 -3", "open Alex", "move Alex 6 64 0 0 0",
+                "move Alex 6.1 64 0 0 0", "chat Alex hi", "chat Alex hi", "packet Alex swing", "move Alex 0 64 -1 0 0",
+                "hit Alex Bob", "velocity Alex 0 1 0");
+        final WeakReference<Object> alex = new WeakReference<>(host.server.getPlayer("Alex"));
+        run("quit Alex", "tick 201");
+        for (int i = 0; i < 20 && alex.get() != null; i++) {
+            System.gc();
+            Thread.sleep(50);
+        }
+        assertNull(alex.get());
     }
 
     @Test
