@@ -116,7 +116,7 @@ public final class BreakSpeedLimiter extends PluginMain2 {
         primaryTiers.add(new BreakTier(BlockCategory.HARD, 11, 450L));
         primaryTiers.add(new BreakTier(BlockCategory.HARD, 12, 400L));
         try {
-            this.tiers.put(Material.getMaterial(strings[0]), primaryTiers);
+            this.tiers.put(Material.valueOf(strings[0]), primaryTiers);
         } catch (Exception ex) {
             this.tiers.put(Material.getMaterial(strings[5]), primaryTiers);
         }

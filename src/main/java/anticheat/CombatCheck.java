@@ -26,7 +26,7 @@ public final class CombatCheck extends PluginMain2 {
          if (source.getDamager() instanceof Player) {
             Player attacker = (Player)event.getDamager();
             CheckData session = SessionRegistry.getSession(attacker);
-            if (BlockUtil.check(attacker, session.samples.get(session.samples.size() - 2), event.getEntity(), DamageListener.hitBox)) {
+            if (session.samples.size() > 1 && BlockUtil.check(attacker, session.samples.get(session.samples.size() - 2), event.getEntity(), DamageListener.hitBox)) {
                return;
             }
          }

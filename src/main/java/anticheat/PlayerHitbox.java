@@ -100,12 +100,12 @@ public class PlayerHitbox {
     }
 
     public PlayerHitbox(final double minX, final double maxX, final double minY, final double maxY, final double minZ, final double maxZ) {
-	this.minX = -0.5;
-	this.maxX = 0.5;
-	this.minY = 0.0;
-	this.maxY = 2.0;
-	this.minZ = -0.5;
-	this.maxZ = 0.5;
+	this.minX = minX;
+	this.maxX = maxX;
+	this.minY = minY;
+	this.maxY = maxY;
+	this.minZ = minZ;
+	this.maxZ = maxZ;
     }
 
     public PlayerHitbox() {

@@ -98,7 +98,7 @@ public final class ProximityTracker extends PluginMain2
 							
 							for(Offset other : segment.offsets)
 							{
-								double distFromOther = offset.toLocation().distance(other.toLocation());
+								double distFromOther = offset.toLocation().toVector().distance(other.toLocation().toVector());
 								
 								if(distFromOther < distFromClosest)
 								{

@@ -133,7 +133,7 @@ public final class TrailTracker extends PluginMain2 {
 
                   while(offsetIterator.hasNext()) {
                      TrailTracker.Offset candidate = offsetIterator.next();
-                     double distance = current.getLocation().distance(candidate.getLocation());
+                     double distance = current.getLocation().toVector().distance(candidate.getLocation().toVector());
                      if(distance < difference) {
                         match = candidate;
                         difference = distance;

@@ -29,6 +29,7 @@ public class Location implements Cloneable {
     public double length() { return Math.sqrt(x * x + y * y + z * z); }
     public double distance(Location o) { return Math.sqrt(distanceSquared(o)); }
     public double distanceSquared(Location o) { return (x - o.x) * (x - o.x) + (y - o.y) * (y - o.y) + (z - o.z) * (z - o.z); }
+    public Vector toVector() { return new Vector(x, y, z); }
     public Vector getDirection() {
         double h = Math.cos(Math.toRadians(pitch));
         return new Vector(-h * Math.sin(Math.toRadians(yaw)), -Math.sin(Math.toRadians(pitch)), h * Math.cos(Math.toRadians(yaw)));

@@ -15,5 +15,6 @@ public class Vector implements Cloneable {
     public Vector subtract(Vector v) { x -= v.x; y -= v.y; z -= v.z; return this; }
     public Vector multiply(double m) { x *= m; y *= m; z *= m; return this; }
     public double length() { return Math.sqrt(x * x + y * y + z * z); }
+    public double distance(Vector v) { return clone().subtract(v).length(); }
     @Override public Vector clone() { return new Vector(x, y, z); }
 }
