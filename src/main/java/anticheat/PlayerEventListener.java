@@ -132,7 +132,7 @@ public final class PlayerEventListener implements Listener {
             }
         }
         try {
-            final boolean tracked = SessionRegistry.sessions.contains(SessionRegistry.getSession(event.getPlayer()));
+            final boolean tracked = SessionRegistry.sessions.stream().anyMatch(session -> session.player.equals(event.getPlayer()));
             if (state == 0) {
                 if (tracked) {
                     SessionRegistry.sessions.removeIf(session -> session.player.equals(event.getPlayer()));
