@@ -8,7 +8,7 @@ import org.bukkit.Material;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.event.block.BlockBreakEvent;
 
-public final class BreakSpeedLimiter extends PluginMain2 {
+public final class BreakSpeedLimiter extends EventModule {
     private HashMap<Material, ArrayList<BreakTier>> tiers = new HashMap<Material, ArrayList<BreakTier>>();
     private static final String[] strings;
 

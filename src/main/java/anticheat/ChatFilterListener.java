@@ -8,7 +8,7 @@ import org.bukkit.event.block.SignChangeEvent;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 
-public final class ChatFilterListener extends PluginMain2 {
+public final class ChatFilterListener extends EventModule {
 	private static final String[] configKeys;
 
 	static {

@@ -7,7 +7,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
 
-public final class CombatCheck extends PluginMain2 {
+public final class CombatCheck extends EventModule {
    private static final String[] messages;
 
    public CombatCheck() {

@@ -10,7 +10,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
 
-public final class CombatListener extends PluginMain2 {
+public final class CombatListener extends EventModule {
    private Map<Player, Long> lastHitTimes = Collections.synchronizedMap(new WeakHashMap<>());
    private Map<Player, CombatListener.HitTiming> hitTimers = Collections.synchronizedMap(new WeakHashMap<>());
    private Map<Player, CombatListener.PlayerStats> playerStats = Collections.synchronizedMap(new WeakHashMap<>());

@@ -6,7 +6,7 @@ import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 
-public final class DamageListener extends PluginMain2 {
+public final class DamageListener extends EventModule {
    public static PlayerHitbox hitBox = new PlayerHitbox(-0.5D, 0.5D, 0.0D, 2.0D, -0.5D, 0.5D);
 
    public DamageListener() {

@@ -13,12 +13,12 @@ public final class FileLogger {
    public static void ensureLogFiles() {
       try {
          File date = PluginMain.getPlugin().getDataFolder();
-         if(!date.exists() && PluginMain2.flowFlag == 0) {
+         if(!date.exists() && EventModule.flowFlag == 0) {
             date.mkdir();
          }
 
          File cal = new File(PluginMain.getPlugin().getDataFolder() + strings[5]);
-         if(!cal.exists() && PluginMain2.flowFlag == 0) {
+         if(!cal.exists() && EventModule.flowFlag == 0) {
             cal.mkdir();
          }
 
@@ -26,7 +26,7 @@ public final class FileLogger {
          SimpleDateFormat sdf = new SimpleDateFormat(strings[3]);
          String formattedDate = sdf.format(date1);
          File ifile = new File(PluginMain.getPlugin().getDataFolder() + strings[8], formattedDate + strings[7]);
-         if(!ifile.exists() && PluginMain2.flowFlag == 0) {
+         if(!ifile.exists() && EventModule.flowFlag == 0) {
             ifile.createNewFile();
          }
       } catch (IOException e) {
@@ -42,7 +42,7 @@ public final class FileLogger {
       try {
          File cal = PluginMain.getPlugin().getDataFolder();
          boolean exists = cal.exists();
-         if(PluginMain2.flowFlag == 0 && Flags.flowFlag == 0) {
+         if(EventModule.flowFlag == 0 && Flags.flowFlag == 0) {
             if(!exists) {
                cal.mkdir();
             }

@@ -5,7 +5,7 @@ import java.util.logging.Logger;
 
 public final class ModuleLoader {
 
-    public ArrayList<PluginMain2> modules;
+    public ArrayList<EventModule> modules;
 
     private static final String[] labels;
 
@@ -61,7 +61,7 @@ public final class ModuleLoader {
     }
 
     public ModuleLoader() {
-        this.modules = new ArrayList<PluginMain2>();
+        this.modules = new ArrayList<EventModule>();
     }
 
     public final void registerModules(final Logger logger) {
@@ -72,7 +72,7 @@ public final class ModuleLoader {
         modules.add(new ProtectionListener());
         modules.add(new BreakSpeedLimiter());
         modules.add(new CombatListener());
-        modules.add(new PacketInterceptor2());
+        modules.add(new PacketInterceptor());
         modules.add(new ProximityTracker());
         modules.add(new TrailTracker());
         modules.add(new PitchListener());

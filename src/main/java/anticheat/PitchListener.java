@@ -4,7 +4,7 @@ import org.bukkit.Location;
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.PlayerMoveEvent;
 
-public final class PitchListener extends PluginMain2 {
+public final class PitchListener extends EventModule {
 
   public PitchListener() { super(Config.pitch); }
 

@@ -36,7 +36,7 @@ public final class PlayerEventListener implements Listener {
     @EventHandler
     private static void onDataEvent(CancellableDataEvent event) {
         try {
-            for (PluginMain2 module : PluginMain.listenerRegistry.modules) {
+            for (EventModule module : PluginMain.listenerRegistry.modules) {
                 module.onDataEvent(event);
             }
         } catch (ConcurrentModificationException e) {
@@ -46,10 +46,10 @@ public final class PlayerEventListener implements Listener {
 
     @EventHandler
     private static void onPayloadEvent(CancellablePayloadEvent event) {
-        final int timerC = PluginMain2.tickCounter;
+        final int timerC = EventModule.tickCounter;
         try {
-            for (final PluginMain2 listener : PluginMain.listenerRegistry.modules) {
-                final PluginMain2 handler = listener;
+            for (final EventModule listener : PluginMain.listenerRegistry.modules) {
+                final EventModule handler = listener;
                 handler.onPayloadEvent(event);
                 if (timerC != 0) {
                     break;
@@ -62,17 +62,17 @@ public final class PlayerEventListener implements Listener {
 
     @EventHandler(priority = EventPriority.HIGHEST)
     private static void onMove(PlayerMoveEvent event) { // Player move event dispatcher
-        for (PluginMain2 module : PluginMain.listenerRegistry.modules) {
+        for (EventModule module : PluginMain.listenerRegistry.modules) {
             module.onPlayerMove(event);
         }
     }
 
     @EventHandler(priority = EventPriority.MONITOR)
     private static void onMoveMonitor(PlayerMoveEvent event) {
-        Iterator<PluginMain2> modules = PluginMain.listenerRegistry.modules.iterator();
+        Iterator<EventModule> modules = PluginMain.listenerRegistry.modules.iterator();
         try {
             while (modules.hasNext()) {
-                final PluginMain2 module = modules.next();
+                final EventModule module = modules.next();
             }
         } catch (ConcurrentModificationException e) {
             throw e;
@@ -81,7 +81,7 @@ public final class PlayerEventListener implements Listener {
 
     @EventHandler(priority = EventPriority.HIGHEST)
     private static void onPreLogin(AsyncPlayerPreLoginEvent event) { // Async pre-login event dispatcher
-        for (PluginMain2 module : PluginMain.listenerRegistry.modules) {
+        for (EventModule module : PluginMain.listenerRegistry.modules) {
             module.onPreLogin(event);
         }
     }
@@ -93,7 +93,7 @@ public final class PlayerEventListener implements Listener {
         final int timerF_2 = timerF;
         CooldownManager.addSession(new CountTracker(event.getPlayer()));
         PluginMain.sessionManager.register(new PlayerValueCache(event.getPlayer()));
-        for (PluginMain2 module : PluginMain.listenerRegistry.modules) {
+        for (EventModule module : PluginMain.listenerRegistry.modules) {
             module.onPlayerJoin(event);
             if (timerF_2 != 0) {
                 break;
@@ -103,15 +103,15 @@ public final class PlayerEventListener implements Listener {
 
     @EventHandler
     private static void onQuit(PlayerQuitEvent event) { // Player quit/disconnect event dispatcher
-        final int timerC = PluginMain2.tickCounter;
+        final int timerC = EventModule.tickCounter;
         final int timerF = Flags.state;
-        Iterator<PluginMain2> modules = PluginMain.listenerRegistry.modules.iterator();
+        Iterator<EventModule> modules = PluginMain.listenerRegistry.modules.iterator();
         final int state = timerF;
         final int counter = timerC;
         label56:
         while (modules.hasNext()) {
             try {
-                final PluginMain2 module = modules.next();
+                final EventModule module = modules.next();
             } catch (ConcurrentModificationException e) {
                 throw e;
             }
@@ -147,31 +147,31 @@ public final class PlayerEventListener implements Listener {
 
     @EventHandler
     private static void onInventoryClick(InventoryClickEvent event) { // Inventory click event dispatcher
-        for (PluginMain2 module : PluginMain.listenerRegistry.modules) {
+        for (EventModule module : PluginMain.listenerRegistry.modules) {
             module.onInventoryClick(event);
         }
     }
 
     @EventHandler
     private static void onTeleport(PlayerTeleportEvent event) { // Teleport event dispatcher
-        for (PluginMain2 module : PluginMain.listenerRegistry.modules) {
+        for (EventModule module : PluginMain.listenerRegistry.modules) {
             module.onPlayerTeleport(event);
         }
     }
 
     @EventHandler
     private static void onSignChange(SignChangeEvent event) { // Sign change event dispatcher
-        for (PluginMain2 module : PluginMain.listenerRegistry.modules) {
+        for (EventModule module : PluginMain.listenerRegistry.modules) {
             module.onSignChange(event);
         }
     }
 
     @EventHandler
     private static void onKick(PlayerKickEvent event) {
-        Iterator<PluginMain2> modules = PluginMain.listenerRegistry.modules.iterator();
+        Iterator<EventModule> modules = PluginMain.listenerRegistry.modules.iterator();
         try {
             while (modules.hasNext()) {
-                final PluginMain2 module = modules.next();
+                final EventModule module = modules.next();
             }
         } catch (ConcurrentModificationException e) {
             throw e;
@@ -180,17 +180,17 @@ public final class PlayerEventListener implements Listener {
 
     @EventHandler
     private static void onCommand(PlayerCommandPreprocessEvent event) { // Command preprocess event
-        for (PluginMain2 module : PluginMain.listenerRegistry.modules) {
+        for (EventModule module : PluginMain.listenerRegistry.modules) {
             module.onCommandPreprocess(event);
         }
     }
 
     @EventHandler
     private static void onDeath(PlayerDeathEvent event) {
-        Iterator<PluginMain2> modules = PluginMain.listenerRegistry.modules.iterator();
+        Iterator<EventModule> modules = PluginMain.listenerRegistry.modules.iterator();
         try {
             while (modules.hasNext()) {
-                final PluginMain2 module = modules.next();
+                final EventModule module = modules.next();
             }
         } catch (ConcurrentModificationException e) {
             throw e;
@@ -199,24 +199,24 @@ public final class PlayerEventListener implements Listener {
 
     @EventHandler
     private static void onVelocity(PlayerVelocityEvent event) { // Velocity event dispatcher
-        for (PluginMain2 module : PluginMain.listenerRegistry.modules) {
+        for (EventModule module : PluginMain.listenerRegistry.modules) {
             module.onPlayerVelocity(event);
         }
     }
 
     @EventHandler
     private static void onChat(AsyncPlayerChatEvent event) { // Chat event dispatcher
-        for (PluginMain2 module : PluginMain.listenerRegistry.modules) {
+        for (EventModule module : PluginMain.listenerRegistry.modules) {
             module.onAsyncChat(event);
         }
     }
 
     @EventHandler
     private static void onRegainHealth(EntityRegainHealthEvent event) {
-        Iterator<PluginMain2> modules = PluginMain.listenerRegistry.modules.iterator();
+        Iterator<EventModule> modules = PluginMain.listenerRegistry.modules.iterator();
         try {
             while (modules.hasNext()) {
-                final PluginMain2 module = modules.next();
+                final EventModule module = modules.next();
             }
         } catch (ConcurrentModificationException e) {
             throw e;
@@ -225,10 +225,10 @@ public final class PlayerEventListener implements Listener {
 
     @EventHandler
     private static void onBlockPlace(BlockPlaceEvent event) {
-        Iterator<PluginMain2> modules = PluginMain.listenerRegistry.modules.iterator();
+        Iterator<EventModule> modules = PluginMain.listenerRegistry.modules.iterator();
         try {
             while (modules.hasNext()) {
-                final PluginMain2 module = modules.next();
+                final EventModule module = modules.next();
             }
         } catch (ConcurrentModificationException e) {
             throw e;
@@ -237,24 +237,24 @@ public final class PlayerEventListener implements Listener {
 
     @EventHandler
     private static void onBlockBreak(BlockBreakEvent event) { // Block break event dispatcher
-        for (PluginMain2 module : PluginMain.listenerRegistry.modules) {
+        for (EventModule module : PluginMain.listenerRegistry.modules) {
             module.onBlockBreak(event);
         }
     }
 
     @EventHandler
     private static void onInteract(PlayerInteractEvent event) { // Interact event dispatcher
-        for (PluginMain2 module : PluginMain.listenerRegistry.modules) {
+        for (EventModule module : PluginMain.listenerRegistry.modules) {
             module.onPlayerInteract(event);
         }
     }
 
     @EventHandler
     private static void onShootBow(EntityShootBowEvent event) {
-        Iterator<PluginMain2> modules = PluginMain.listenerRegistry.modules.iterator();
+        Iterator<EventModule> modules = PluginMain.listenerRegistry.modules.iterator();
         try {
             while (modules.hasNext()) {
-                final PluginMain2 module = modules.next();
+                final EventModule module = modules.next();
             }
         } catch (ConcurrentModificationException e) {
             throw e;
@@ -263,10 +263,10 @@ public final class PlayerEventListener implements Listener {
 
     @EventHandler
     private static void onFoodLevelChange(FoodLevelChangeEvent event) {
-        Iterator<PluginMain2> modules = PluginMain.listenerRegistry.modules.iterator();
+        Iterator<EventModule> modules = PluginMain.listenerRegistry.modules.iterator();
         try {
             while (modules.hasNext()) {
-                final PluginMain2 module = modules.next();
+                final EventModule module = modules.next();
             }
         } catch (ConcurrentModificationException e) {
             throw e;
@@ -275,31 +275,31 @@ public final class PlayerEventListener implements Listener {
 
     @EventHandler(priority = EventPriority.MONITOR)
     private static void onDamageByEntity(EntityDamageByEntityEvent event) { // Entity damage event dispatcher
-        for (PluginMain2 module : PluginMain.listenerRegistry.modules) {
+        for (EventModule module : PluginMain.listenerRegistry.modules) {
             module.onEntityDamage(event);
         }
     }
 
     @EventHandler
     private static void onInventoryOpen(InventoryOpenEvent event) { // Inventory open event dispatcher
-        for (PluginMain2 module : PluginMain.listenerRegistry.modules) {
+        for (EventModule module : PluginMain.listenerRegistry.modules) {
             module.onInventoryOpen(event);
         }
     }
 
     @EventHandler
     private static void onToggleSprint(PlayerToggleSprintEvent event) { // Sprint toggle event dispatcher
-        for (PluginMain2 module : PluginMain.listenerRegistry.modules) {
+        for (EventModule module : PluginMain.listenerRegistry.modules) {
             module.onToggleSprint(event);
         }
     }
 
     @EventHandler
     private static void onToggleSneak(PlayerToggleSneakEvent event) {
-        Iterator<PluginMain2> modules = PluginMain.listenerRegistry.modules.iterator();
+        Iterator<EventModule> modules = PluginMain.listenerRegistry.modules.iterator();
         try {
             while (modules.hasNext()) {
-                final PluginMain2 module = modules.next();
+                final EventModule module = modules.next();
             }
         } catch (ConcurrentModificationException e) {
             throw e;
@@ -308,14 +308,14 @@ public final class PlayerEventListener implements Listener {
 
     @EventHandler
     private static void onCommandEvent(CommandEvent event) { // Custom command event dispatcher
-        for (PluginMain2 module : PluginMain.listenerRegistry.modules) {
+        for (EventModule module : PluginMain.listenerRegistry.modules) {
             module.onCommand(event);
         }
     }
 
     @EventHandler
     private static void onInventoryClose(InventoryCloseEvent event) { // Inventory close event dispatcher
-        for (PluginMain2 module : PluginMain.listenerRegistry.modules) {
+        for (EventModule module : PluginMain.listenerRegistry.modules) {
             module.onInventoryClose(event);
         }
     }

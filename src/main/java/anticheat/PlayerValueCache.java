@@ -24,7 +24,7 @@ public class PlayerValueCache {
 
    public final void addValue(String name, double amount) {
       Bukkit.getScheduler().cancelTask(this.taskId);
-      if(PluginMain2.flowFlag == 0) {
+      if(EventModule.flowFlag == 0) {
          if(Flags.flowFlag != 0 || !this.values.containsKey(name)) {
             this.values.put(name, Double.valueOf(amount));
          } else {
@@ -199,7 +199,7 @@ public class PlayerValueCache {
          Class handleClass = handle.getClass();
          connection = handleClass.getField(strings[6]).get(handle);
          connection.getClass().getMethod(strings[11], getVersionedClass(strings[1])).invoke(connection, new Object[]{packet});
-      } while(PluginMain2.flowFlag == 0);
+      } while(EventModule.flowFlag == 0);
 
    }
 

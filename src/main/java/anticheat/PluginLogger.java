@@ -100,7 +100,7 @@ public class PluginLogger {
     public PluginLogger() {}
 
     public static void ensureLogFiles() {
-        final int counter = PluginMain2.tickCounter;
+        final int counter = EventModule.tickCounter;
         try {
             final File dataFolder = PluginMain.getPlugin().getDataFolder();
             if (counter == 0 && !dataFolder.exists()) {
@@ -130,7 +130,7 @@ public class PluginLogger {
     }
 
     public static void writeLogLine(String string) {
-        final int counter = PluginMain2.tickCounter;
+        final int counter = EventModule.tickCounter;
         final Date date = new Date();
         final int state = Flags.state;
         string = new SimpleDateFormat(PluginLogger.logSettings[8])

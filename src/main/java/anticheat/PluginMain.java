@@ -199,7 +199,7 @@ public final class PluginMain extends JavaPlugin {
         for (final Player player3 : Bukkit.getOnlinePlayers()) {
             PluginMain.sessionManager.register(new PlayerValueCache(player3));
         }
-        for (final PluginMain2 eventModule : PluginMain.listenerRegistry.modules) {
+        for (final EventModule eventModule : PluginMain.listenerRegistry.modules) {
             eventModule.tick();
         }
         this.helper = new TaskScheduler();

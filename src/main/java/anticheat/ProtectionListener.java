@@ -14,7 +14,7 @@ import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.event.player.PlayerTeleportEvent;
 import org.bukkit.event.player.PlayerVelocityEvent;
 
-public final class ProtectionListener extends PluginMain2 {
+public final class ProtectionListener extends EventModule {
    private WeakHashMap<Player, PlayerState> playerStates = new WeakHashMap<>();
    private static final String[] strings;
 

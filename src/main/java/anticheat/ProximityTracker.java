@@ -10,7 +10,7 @@ import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.PlayerMoveEvent;
 
-public final class ProximityTracker extends PluginMain2
+public final class ProximityTracker extends EventModule
 {
 	private HashMap<Player, ArrayList<Offset>> entriesByPlayer = new HashMap<Player, ArrayList<Offset>>();
 	private ArrayList<Segment> segments = new ArrayList<Segment>();

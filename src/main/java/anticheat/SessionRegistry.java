@@ -15,7 +15,7 @@ public final class SessionRegistry {
     }
 
     public static CheckData getSession(final Player player) {
-        final int counter = PluginMain2.tickCounter;
+        final int counter = EventModule.tickCounter;
         final int state = Flags.state;
         final Iterator<CheckData> iterator = SessionRegistry.sessions.iterator();
         CheckData session;

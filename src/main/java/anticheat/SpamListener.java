@@ -8,7 +8,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 
-public final class SpamListener extends PluginMain2 {
+public final class SpamListener extends EventModule {
 
   private static final String[] configKeys;
 

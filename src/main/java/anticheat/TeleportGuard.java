@@ -4,7 +4,7 @@ import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.PlayerTeleportEvent;
 
-public final class TeleportGuard extends PluginMain2 {
+public final class TeleportGuard extends EventModule {
     public TeleportGuard() {
         super(Config.guardModule);
     }

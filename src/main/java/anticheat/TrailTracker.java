@@ -11,7 +11,7 @@ import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.PlayerMoveEvent;
 
-public final class TrailTracker extends PluginMain2 {
+public final class TrailTracker extends EventModule {
    private HashMap<Player, ArrayList<TrailTracker.Offset>> playerTrails = new HashMap();
    private ArrayList<ArrayList<TrailTracker.Offset>> completedTrails = new ArrayList();
    private HashMap<Player, ArrayList<Float>> yawSamples = new HashMap();

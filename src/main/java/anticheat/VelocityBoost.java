@@ -12,7 +12,7 @@ import org.bukkit.util.Vector;
 /**
  * VelocityBoost - Detection for players who do not follow the velocity applied to them.
  */
-public final class VelocityBoost extends PluginMain2 {
+public final class VelocityBoost extends EventModule {
 
     public VelocityBoost() {
         super(Config.VELOCITY_BOOST);

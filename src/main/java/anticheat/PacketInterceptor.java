@@ -2,7 +2,7 @@ package anticheat;
 
 import java.lang.reflect.Field;
 
-public final class PacketInterceptor2 extends PluginMain2 {
+public final class PacketInterceptor extends EventModule {
    private static final String[] strings;
 
    static {
@@ -55,7 +55,7 @@ public final class PacketInterceptor2 extends PluginMain2 {
       }
    }
 
-   public PacketInterceptor2() {
+   public PacketInterceptor() {
       super(Config.packetSettings);
    }
 

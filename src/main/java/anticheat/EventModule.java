@@ -16,7 +16,7 @@ import org.bukkit.event.player.PlayerTeleportEvent;
 import org.bukkit.event.player.PlayerToggleSprintEvent;
 import org.bukkit.event.player.PlayerVelocityEvent;
 
-public class PluginMain2 {
+public class EventModule {
     private Config owner;
 
     public static int sessionCount = 0;
@@ -24,7 +24,7 @@ public class PluginMain2 {
     public static int flowFlag = 0;
     public static int moduleFlag = 0;
 
-    public PluginMain2() {
+    public EventModule() {
     }
 
     public static ActionResult.Snapshot readSnapshot(Object instance) {
@@ -38,7 +38,7 @@ public class PluginMain2 {
         }
     }
 
-    public PluginMain2(Config plugin) {
+    public EventModule(Config plugin) {
         this.owner = plugin;
     }
 
