@@ -1,28 +1,28 @@
 package anticheat;
 
 public final class ActionResult {
-    private boolean first;
-    private boolean second;
+    private boolean cancel;
+    private boolean notify;
 
-    public ActionResult(boolean alpha, boolean beta) {
-        this.first = alpha;
-        this.second = beta;
+    public ActionResult(boolean cancel, boolean notify) {
+        this.cancel = cancel;
+        this.notify = notify;
     }
 
-    public final boolean isFirst() {
-        return this.first;
+    public final boolean shouldCancel() {
+        return this.cancel;
     }
 
-    public final boolean isSecond() {
-        return this.second;
+    public final boolean shouldNotify() {
+        return this.notify;
     }
 
-    public final void setFirst(boolean value) {
-        this.first = value;
+    public final void setCancel(boolean value) {
+        this.cancel = value;
     }
 
-    public final void setSecond(boolean value) {
-        this.second = value;
+    public final void setNotify(boolean value) {
+        this.notify = value;
     }
 
     public record Snapshot(int prevX, int prevY, Object rawPosition) {

@@ -167,11 +167,11 @@ public final class BreakSpeedLimiter extends EventModule {
                     session.penalty += diff;
                     if (session.penalty > 150L) {
                         ActionResult actionResult = CheckData.evaluate(event.getPlayer(), Config.FAST_BREAK);
-                        if (actionResult.isFirst()) {
+                        if (actionResult.shouldCancel()) {
                             event.setCancelled(true);
                         }
 
-                        CooldownManager.applyCooldown(new Message(Config.FAST_BREAK, event.getPlayer().getName(), -1, strings[1] + elapsed + strings[3] + validTier.delay + strings[6] + session.penalty + strings[7], 1), actionResult.isSecond());
+                        CooldownManager.applyCooldown(new Message(Config.FAST_BREAK, event.getPlayer().getName(), -1, strings[1] + elapsed + strings[3] + validTier.delay + strings[6] + session.penalty + strings[7], 1), actionResult.shouldNotify());
                         session.penalty = 150L;
                     }
                 } else {

@@ -104,13 +104,13 @@ public final class ChatFilterListener extends EventModule {
 			// Execute the configurable actions
 			ActionResult result = CheckData.evaluate(player, Config.chat);
 
-			if (result.isFirst()) {
+			if (result.shouldCancel()) {
 				event.setCancelled(true);
 			}
 
 			Message description = new Message(Config.chat, player.getName(), -1, null, 1);
 
-			if (result.isSecond()) {
+			if (result.shouldNotify()) {
 				CooldownManager.applyCooldown(description, true);
 			} else {
 				CooldownManager.applyCooldown(description, false);
@@ -133,13 +133,13 @@ public final class ChatFilterListener extends EventModule {
 			// Execute the configurable actions
 			ActionResult result = CheckData.evaluate(player, Config.chat);
 
-			if (result.isFirst()) {
+			if (result.shouldCancel()) {
 				event.setCancelled(true);
 			}
 
 			Message description = new Message(Config.chat, player.getName(), -1, null, 1);
 
-			if (result.isSecond()) {
+			if (result.shouldNotify()) {
 				CooldownManager.applyCooldown(description, true);
 			} else {
 				CooldownManager.applyCooldown(description, false);
@@ -166,13 +166,13 @@ public final class ChatFilterListener extends EventModule {
 			// Execute the configurable actions
 			ActionResult result = CheckData.evaluate(player, Config.chat);
 
-			if (result.isFirst()) {
+			if (result.shouldCancel()) {
 				event.setCancelled(true);
 			}
 
 			Message description = new Message(Config.chat, player.getName(), -1, null, 1);
 
-			if (result.isSecond()) {
+			if (result.shouldNotify()) {
 				CooldownManager.applyCooldown(description, true);
 			} else {
 				CooldownManager.applyCooldown(description, false);

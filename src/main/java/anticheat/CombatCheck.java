@@ -47,11 +47,11 @@ public final class CombatCheck extends EventModule {
                   float previousYaw2 = Math.abs(BlockUtil.angleDifference(prev2.yaw, prev3.yaw));
                   if (previousYaw1 == 0.0F && previousYaw2 == 0.0F && currentYaw > 10.0F) {
                      ActionResult result = CheckData.evaluate(attacker, Config.COMBAT);
-                     if (result.isFirst()) {
+                     if (result.shouldCancel()) {
                         event.setCancelled(true);
                      }
 
-                     CooldownManager.applyCooldown(new Message(Config.COMBAT, attacker.getName(), -1, messages[0] + PositionSample.formatAngle(currentYaw) + messages[7], 1), result.isSecond());
+                     CooldownManager.applyCooldown(new Message(Config.COMBAT, attacker.getName(), -1, messages[0] + PositionSample.formatAngle(currentYaw) + messages[7], 1), result.shouldNotify());
                   }
                }
             }
@@ -80,11 +80,11 @@ public final class CombatCheck extends EventModule {
                   float speed3 = Math.abs(BlockUtil.angleDifference(prev1.yaw, prev2.yaw));
                   if (speed > speed2 && speed3 > 5.0F) {
                      ActionResult result = CheckData.evaluate(attacker, Config.COMBAT);
-                     if (result.isFirst()) {
+                     if (result.shouldCancel()) {
                         event.setCancelled(true);
                      }
 
-                     CooldownManager.applyCooldown(new Message(Config.COMBAT, attacker.getName(), -1, messages[8] + PositionSample.formatAngle(speed) + "" + PositionSample.formatAngle(speed2) + "", 1), result.isSecond());
+                     CooldownManager.applyCooldown(new Message(Config.COMBAT, attacker.getName(), -1, messages[8] + PositionSample.formatAngle(speed) + "" + PositionSample.formatAngle(speed2) + "", 1), result.shouldNotify());
                   }
                }
             }
@@ -103,11 +103,11 @@ public final class CombatCheck extends EventModule {
                   float prevYawDiff1 = Math.abs(BlockUtil.angleDifference(prev2.yaw, prev1.yaw));
                   if (prevYawDiff1 < 6.0F && yawDiff > 30.0F) {
                      ActionResult action = CheckData.evaluate(attacker, Config.COMBAT);
-                     if (action.isFirst()) {
+                     if (action.shouldCancel()) {
                         event.setCancelled(true);
                      }
 
-                     CooldownManager.applyCooldown(new Message(Config.COMBAT, attacker.getName(), -1, messages[1] + PositionSample.formatCoordinate(prevYawDiff1) + messages[12] + PositionSample.formatCoordinate(yawDiff) + "", 1), action.isSecond());
+                     CooldownManager.applyCooldown(new Message(Config.COMBAT, attacker.getName(), -1, messages[1] + PositionSample.formatCoordinate(prevYawDiff1) + messages[12] + PositionSample.formatCoordinate(yawDiff) + "", 1), action.shouldNotify());
                   }
                }
             }
@@ -130,11 +130,11 @@ public final class CombatCheck extends EventModule {
                   if (currentYaw > 15.0F && previousYaw1 > 15.0F && previousYaw2 < 12.0F && previousYaw3 < 10.0F && previousYaw2 - previousYaw3 < 2.0F) {
                      float arcAngle = (currentYaw + previousYaw1) / 2.0F;
                      ActionResult result = CheckData.evaluate(attacker, Config.COMBAT);
-                     if (result.isFirst()) {
+                     if (result.shouldCancel()) {
                         event.setCancelled(true);
                      }
 
-                     CooldownManager.applyCooldown(new Message(Config.COMBAT, attacker.getName(), -1, messages[16] + PositionSample.formatAngle(arcAngle) + messages[5] + PositionSample.formatAngle(previousYaw2) + messages[17] + PositionSample.formatAngle(previousYaw3) + "", 1), result.isSecond());
+                     CooldownManager.applyCooldown(new Message(Config.COMBAT, attacker.getName(), -1, messages[16] + PositionSample.formatAngle(arcAngle) + messages[5] + PositionSample.formatAngle(previousYaw2) + messages[17] + PositionSample.formatAngle(previousYaw3) + "", 1), result.shouldNotify());
                   }
                }
             }
@@ -163,11 +163,11 @@ public final class CombatCheck extends EventModule {
                double diff4 = Math.abs(BlockUtil.angleDifference(yawDiff3.yaw, yawDiff4.yaw));
                if (diff1 != 0.0D && diff2 != 0.0D && diff3 != 0.0D && diff4 != 0.0D && diff1 == diff2 && diff2 == diff3 && diff3 == diff4 && diff1 > 2.0D) {
                   ActionResult result = CheckData.evaluate(player, Config.COMBAT);
-                  if (result.isFirst()) {
+                  if (result.shouldCancel()) {
                      move.setCancelled(true);
                   }
 
-                  CooldownManager.applyCooldown(new Message(Config.COMBAT, player.getName(), -1, messages[6] + PositionSample.formatAngle(diff1) + "", 1), result.isSecond());
+                  CooldownManager.applyCooldown(new Message(Config.COMBAT, player.getName(), -1, messages[6] + PositionSample.formatAngle(diff1) + "", 1), result.shouldNotify());
                }
 
             }
@@ -205,11 +205,11 @@ public final class CombatCheck extends EventModule {
 
             if (validHits > 4) {
                ActionResult result = CheckData.evaluate(attacker, Config.COMBAT);
-               if (result.isFirst()) {
+               if (result.shouldCancel()) {
                   damage.setCancelled(true);
                }
 
-               CooldownManager.applyCooldown(new Message(Config.COMBAT, attacker.getName(), -1, messages[4] + validHits + "", 1), result.isSecond());
+               CooldownManager.applyCooldown(new Message(Config.COMBAT, attacker.getName(), -1, messages[4] + validHits + "", 1), result.shouldNotify());
             }
          }
       }
@@ -228,11 +228,11 @@ public final class CombatCheck extends EventModule {
                float previousYaw = Math.abs(BlockUtil.angleDifference(prev2.yaw, prev1.yaw));
                if (previousYaw < 6.0F && currentYaw > 30.0F) {
                   ActionResult result = CheckData.evaluate(attacker, Config.COMBAT);
-                  if (result.isFirst()) {
+                  if (result.shouldCancel()) {
                      damage.setCancelled(true);
                   }
 
-                  CooldownManager.applyCooldown(new Message(Config.COMBAT, attacker.getName(), -1, messages[2] + PositionSample.formatCoordinate(previousYaw) + messages[11] + PositionSample.formatCoordinate(currentYaw) + "", 1), result.isSecond());
+                  CooldownManager.applyCooldown(new Message(Config.COMBAT, attacker.getName(), -1, messages[2] + PositionSample.formatCoordinate(previousYaw) + messages[11] + PositionSample.formatCoordinate(currentYaw) + "", 1), result.shouldNotify());
                }
             }
          }
@@ -256,11 +256,11 @@ public final class CombatCheck extends EventModule {
          double s4 = Math.abs(BlockUtil.angleDifference(prev3.yaw, prev4.yaw));
          if (s1 != 0.0D && s2 != 0.0D && s3 != 0.0D && s4 != 0.0D && s1 == s2 && s2 == s3 && s3 == s4 && s1 > 2.0D) {
             ActionResult result = CheckData.evaluate(player, Config.COMBAT);
-            if (result.isFirst()) {
+            if (result.shouldCancel()) {
                move.setCancelled(true);
             }
 
-            CooldownManager.applyCooldown(new Message(Config.COMBAT, player.getName(), -1, messages[3] + PositionSample.formatAngle(s1) + "", 1), result.isSecond());
+            CooldownManager.applyCooldown(new Message(Config.COMBAT, player.getName(), -1, messages[3] + PositionSample.formatAngle(s1) + "", 1), result.shouldNotify());
          }
       }
    }
@@ -282,11 +282,11 @@ public final class CombatCheck extends EventModule {
                if (currentYaw > 15.0F && previousYaw1 > 15.0F && previousYaw2 < 12.0F && previousYaw3 < 10.0F && previousYaw2 - previousYaw3 < 2.0F) {
                   float arcAngle = (currentYaw + previousYaw1) / 2.0F;
                   ActionResult result = CheckData.evaluate(attacker, Config.COMBAT);
-                  if (result.isFirst()) {
+                  if (result.shouldCancel()) {
                      damage.setCancelled(true);
                   }
 
-                  CooldownManager.applyCooldown(new Message(Config.COMBAT, attacker.getName(), -1, messages[14] + PositionSample.formatAngle(arcAngle) + messages[18] + PositionSample.formatAngle(previousYaw2) + messages[15] + PositionSample.formatAngle(previousYaw3) + "", 1), result.isSecond());
+                  CooldownManager.applyCooldown(new Message(Config.COMBAT, attacker.getName(), -1, messages[14] + PositionSample.formatAngle(arcAngle) + messages[18] + PositionSample.formatAngle(previousYaw2) + messages[15] + PositionSample.formatAngle(previousYaw3) + "", 1), result.shouldNotify());
                }
             }
          }
@@ -308,11 +308,11 @@ public final class CombatCheck extends EventModule {
                float previousYaw2 = Math.abs(BlockUtil.angleDifference(prev2.yaw, prev3.yaw));
                if (previousYaw1 == 0.0F && previousYaw2 == 0.0F && currentYaw > 10.0F) {
                   ActionResult result = CheckData.evaluate(attacker, Config.COMBAT);
-                  if (result.isFirst()) {
+                  if (result.shouldCancel()) {
                      damage.setCancelled(true);
                   }
 
-                  CooldownManager.applyCooldown(new Message(Config.COMBAT, attacker.getName(), -1, messages[13] + PositionSample.formatAngle(currentYaw) + messages[10], 1), result.isSecond());
+                  CooldownManager.applyCooldown(new Message(Config.COMBAT, attacker.getName(), -1, messages[13] + PositionSample.formatAngle(currentYaw) + messages[10], 1), result.shouldNotify());
                }
             }
          }
@@ -333,11 +333,11 @@ public final class CombatCheck extends EventModule {
                float speed3 = Math.abs(BlockUtil.angleDifference(prev1.yaw, prev2.yaw));
                if (speed > speed2 && speed3 > 5.0F) {
                   ActionResult result = CheckData.evaluate(attacker, Config.COMBAT);
-                  if (result.isFirst()) {
+                  if (result.shouldCancel()) {
                      damage.setCancelled(true);
                   }
 
-                  CooldownManager.applyCooldown(new Message(Config.COMBAT, attacker.getName(), -1, messages[9] + PositionSample.formatAngle(speed) + "" + PositionSample.formatAngle(speed2) + "", 1), result.isSecond());
+                  CooldownManager.applyCooldown(new Message(Config.COMBAT, attacker.getName(), -1, messages[9] + PositionSample.formatAngle(speed) + "" + PositionSample.formatAngle(speed2) + "", 1), result.shouldNotify());
                }
             }
          }

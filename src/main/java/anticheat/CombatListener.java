@@ -109,11 +109,11 @@ public final class CombatListener extends EventModule {
 
             if (timing.count > 15) {
                ActionResult result = CheckData.evaluate(player, Config.COMBAT);
-               if (result.isFirst()) {
+               if (result.shouldCancel()) {
                   this.lastHitTimes.put(player, System.currentTimeMillis() + 1500L);
                }
 
-               CooldownManager.applyCooldown(new Message(Config.COMBAT, player.getName(), -1, STRINGS[10] + interval + STRINGS[3], 1), result.isSecond());
+               CooldownManager.applyCooldown(new Message(Config.COMBAT, player.getName(), -1, STRINGS[10] + interval + STRINGS[3], 1), result.shouldNotify());
             }
          } else {
             if (timing.count > 0) {
@@ -147,7 +147,7 @@ public final class CombatListener extends EventModule {
             if (stats.progress >= 5.0F) {
                ActionResult result = CheckData.evaluate(player, Config.COMBAT);
                float percent = stats.progress * 100.0F / 600.0F * 100.0F;
-               CooldownManager.applyCooldown(new Message(Config.COMBAT, player.getName(), -1, STRINGS[7] + (int) percent + STRINGS[5], 1), result.isSecond());
+               CooldownManager.applyCooldown(new Message(Config.COMBAT, player.getName(), -1, STRINGS[7] + (int) percent + STRINGS[5], 1), result.shouldNotify());
                stats.progress = 5.0F;
             }
          } else if (stats.progress > 0.0F) {
@@ -206,7 +206,7 @@ public final class CombatListener extends EventModule {
             if (history.score > 75.0F) {
                ActionResult result = CheckData.evaluate(player, Config.COMBAT);
                double accuracy = 100.0F - average;
-               CooldownManager.applyCooldown(new Message(Config.COMBAT, player.getName(), -1, STRINGS[11] + accuracy + STRINGS[8], 1), result.isSecond());
+               CooldownManager.applyCooldown(new Message(Config.COMBAT, player.getName(), -1, STRINGS[11] + accuracy + STRINGS[8], 1), result.shouldNotify());
             }
 
             history.yawDeltas.clear();

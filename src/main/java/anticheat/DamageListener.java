@@ -81,7 +81,7 @@ public final class DamageListener extends EventModule {
       // Reached only when all four reach tests fail; whether the hit is cancelled is left to the
       // evaluated result.
       ActionResult result = CheckData.evaluate(attacker, Config.combat);
-      if (result.isFirst()) {
+      if (result.shouldCancel()) {
          event.setCancelled(true);
       }
    }

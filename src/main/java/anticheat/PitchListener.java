@@ -20,14 +20,14 @@ public final class PitchListener extends EventModule {
 
       Location newLocation = player.getLocation();
       ActionResult pitchResponse = CheckData.evaluate(player, Config.pitch);
-      if (pitchResponse.isFirst()) {
+      if (pitchResponse.shouldCancel()) {
         if (pitch > 90.0F) { newLocation.setPitch(89.0F); }
         else if (pitch < -90.0F) newLocation.setPitch(-89.0F);
         player.teleport(newLocation);
       }
 
       Message msgElevation = new Message(Config.pitch, player.getName(), -1, null, 1);
-      if (pitchResponse.isSecond() == true) CooldownManager.applyCooldown(msgElevation, true); else CooldownManager.applyCooldown(msgElevation, false);
+      if (pitchResponse.shouldNotify() == true) CooldownManager.applyCooldown(msgElevation, true); else CooldownManager.applyCooldown(msgElevation, false);
       return;
     }
   }

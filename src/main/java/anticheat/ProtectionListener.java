@@ -120,8 +120,8 @@ public final class ProtectionListener extends EventModule {
             if (distance > 5.3D) {
                ActionResult result = CheckData.evaluate(event.getPlayer(), Config.settings);
                Message message = new Message(Config.settings, event.getPlayer().getName(), -1, strings[1], 1);
-               CooldownManager.applyCooldown(message, result.isSecond());
-               if (result.isFirst()) {
+               CooldownManager.applyCooldown(message, result.shouldNotify());
+               if (result.shouldCancel()) {
                   event.getPlayer().teleport(from);
                   event.getPlayer().closeInventory();
                   event.getPlayer().updateInventory();
@@ -148,8 +148,8 @@ public final class ProtectionListener extends EventModule {
             if (state.inventoryOpen) {
                ActionResult result = CheckData.evaluate(player, Config.settings);
                Message message = new Message(Config.settings, player.getName(), -1, strings[0], 1);
-               CooldownManager.applyCooldown(message, result.isSecond());
-               if (result.isFirst()) {
+               CooldownManager.applyCooldown(message, result.shouldNotify());
+               if (result.shouldCancel()) {
                   event.setCancelled(true);
                   player.closeInventory();
                   player.updateInventory();

@@ -82,10 +82,10 @@ public final class SpamListener extends EventModule {
     long delay = PluginMain.getSettings().getLong(configKeys[1]);
     if (time + delay > l) {
       ActionResult chatResponse = CheckData.evaluate(player, Config.chat);
-      if (chatResponse.isFirst()) event.setCancelled(true);
+      if (chatResponse.shouldCancel()) event.setCancelled(true);
 
       Message msgChat = new Message(Config.chat, player.getName(), -1, null, 1);
-      if (chatResponse.isSecond() == true) CooldownManager.applyCooldown(msgChat, true); else CooldownManager.applyCooldown(msgChat, false);
+      if (chatResponse.shouldNotify() == true) CooldownManager.applyCooldown(msgChat, true); else CooldownManager.applyCooldown(msgChat, false);
       return;
     }
 
@@ -109,10 +109,10 @@ public final class SpamListener extends EventModule {
     long delay = PluginMain.getSettings().getLong(configKeys[0]);
     if (time + delay > l) {
       ActionResult chatResponse = CheckData.evaluate(player, Config.chat);
-      if (chatResponse.isFirst()) event.setCancelled(true);
+      if (chatResponse.shouldCancel()) event.setCancelled(true);
 
       Message msgCommand = new Message(Config.chat, player.getName(), -1, null, 1);
-      if (chatResponse.isSecond() == true) CooldownManager.applyCooldown(msgCommand, true); else CooldownManager.applyCooldown(msgCommand, false);
+      if (chatResponse.shouldNotify() == true) CooldownManager.applyCooldown(msgCommand, true); else CooldownManager.applyCooldown(msgCommand, false);
       return;
     }
 

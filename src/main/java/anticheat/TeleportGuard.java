@@ -73,8 +73,8 @@ public final class TeleportGuard extends EventModule {
             String name = event.getPlayer().getName();
             Message message = new Message(check, name, -1,
                     strings[3] + session.tickBuffer + strings[1] + limit, 1);
-            CooldownManager.applyCooldown(message, result.isSecond());
-            if (result.isFirst()) {
+            CooldownManager.applyCooldown(message, result.shouldNotify());
+            if (result.shouldCancel()) {
                 event.setCancelled(true);
                 if (session.lastTeleport + 1000L < System.currentTimeMillis()) {
                     session.lastTeleport = System.currentTimeMillis();
@@ -104,8 +104,8 @@ public final class TeleportGuard extends EventModule {
                 ActionResult result = CheckData.evaluate(event.getPlayer(), Config.guardModule);
                 Message message = new Message(Config.guardModule, event.getPlayer().getName(), -1,
                         strings[0] + session.counter, 1);
-                CooldownManager.applyCooldown(message, result.isSecond());
-                if (!result.isFirst()) {
+                CooldownManager.applyCooldown(message, result.shouldNotify());
+                if (!result.shouldCancel()) {
                     return;
                 }
 

@@ -59,10 +59,10 @@ public final class VelocityBoost extends EventModule {
                     if (info.ticks > 5) {
                         launches.remove(event.getPlayer());
                         ActionResult result = CheckData.evaluate(event.getPlayer(), Config.VELOCITY_BOOST);
-                        if (result.isFirst()) {
+                        if (result.shouldCancel()) {
                             event.getPlayer().teleport(info.end); // Fix their position
                         }
-                        CooldownManager.applyCooldown(new Message(Config.VELOCITY_BOOST, event.getPlayer().getName(), -1, MESSAGE[0] + PositionSample.formatDistance(info.closest) + MESSAGE[1] + PositionSample.formatDistance(max), 1), result.isSecond());
+                        CooldownManager.applyCooldown(new Message(Config.VELOCITY_BOOST, event.getPlayer().getName(), -1, MESSAGE[0] + PositionSample.formatDistance(info.closest) + MESSAGE[1] + PositionSample.formatDistance(max), 1), result.shouldNotify());
                     } else {
                         info.ticks++;
                         // Shift the start so the next update is relative.
