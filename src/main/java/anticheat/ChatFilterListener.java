@@ -65,8 +65,8 @@ public final class ChatFilterListener extends EventModule {
 
 	private static boolean isBlocked(String input) {
 		String message = input;
-		FileConfiguration main = PluginMain.getPlugin().getConfig();
-		List<String> wordList = main.getStringList(configKeys[1]);
+		FileConfiguration config = PluginMain.getPlugin().getConfig();
+		List<String> wordList = config.getStringList(configKeys[1]);
 
 		wordList.add("");
 		wordList.add("");

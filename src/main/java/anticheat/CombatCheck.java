@@ -149,18 +149,18 @@ public final class CombatCheck extends EventModule {
          if (!move.getPlayer().hasPermission(Config.COMBAT.getPermission())) {
             Player player = move.getPlayer();
             CheckData session = SessionRegistry.getSession(player);
-            PositionSample yawDiff;
-            PositionSample yawDiff1;
+            PositionSample cur;
+            PositionSample prev1;
             if (session.samples.size() >= 5) {
-               yawDiff = (PositionSample)session.samples.get(session.samples.size() - 1);
-               yawDiff1 = (PositionSample)session.samples.get(session.samples.size() - 2);
-               PositionSample yawDiff2 = (PositionSample)session.samples.get(session.samples.size() - 3);
-               PositionSample yawDiff3 = (PositionSample)session.samples.get(session.samples.size() - 4);
-               PositionSample yawDiff4 = (PositionSample)session.samples.get(session.samples.size() - 5);
-               double diff1 = Math.abs(BlockUtil.angleDifference(yawDiff.yaw, yawDiff1.yaw));
-               double diff2 = Math.abs(BlockUtil.angleDifference(yawDiff1.yaw, yawDiff2.yaw));
-               double diff3 = Math.abs(BlockUtil.angleDifference(yawDiff2.yaw, yawDiff3.yaw));
-               double diff4 = Math.abs(BlockUtil.angleDifference(yawDiff3.yaw, yawDiff4.yaw));
+               cur = (PositionSample)session.samples.get(session.samples.size() - 1);
+               prev1 = (PositionSample)session.samples.get(session.samples.size() - 2);
+               PositionSample prev2 = (PositionSample)session.samples.get(session.samples.size() - 3);
+               PositionSample prev3 = (PositionSample)session.samples.get(session.samples.size() - 4);
+               PositionSample prev4 = (PositionSample)session.samples.get(session.samples.size() - 5);
+               double diff1 = Math.abs(BlockUtil.angleDifference(cur.yaw, prev1.yaw));
+               double diff2 = Math.abs(BlockUtil.angleDifference(prev1.yaw, prev2.yaw));
+               double diff3 = Math.abs(BlockUtil.angleDifference(prev2.yaw, prev3.yaw));
+               double diff4 = Math.abs(BlockUtil.angleDifference(prev3.yaw, prev4.yaw));
                if (diff1 != 0.0D && diff2 != 0.0D && diff3 != 0.0D && diff4 != 0.0D && diff1 == diff2 && diff2 == diff3 && diff3 == diff4 && diff1 > 2.0D) {
                   ActionResult result = CheckData.evaluate(player, Config.COMBAT);
                   if (result.shouldCancel()) {

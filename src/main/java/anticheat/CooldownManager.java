@@ -131,15 +131,15 @@ public final class CooldownManager {
    }
 
    public static CountTracker getSession(Player player) {
-      Iterator tracker = sessions.iterator();
+      Iterator iterator = sessions.iterator();
 
       CountTracker session;
       do {
-         if (!tracker.hasNext()) {
+         if (!iterator.hasNext()) {
             return addSession(new CountTracker(player));
          }
 
-         session = (CountTracker) tracker.next();
+         session = (CountTracker) iterator.next();
       } while (session.getPlayer() != player);
 
       return session;
@@ -183,8 +183,8 @@ public final class CooldownManager {
       }
    }
 
-   public static void notifyPlayers(String hack, Player target, String detail, int level) {
-      String fmt = Messages.prefix + texts[38] + target.getName() + texts[37] + hack + texts[36] + level + texts[33] + PlayerHitbox.getPing(target) + texts[0] + detail
+   public static void notifyPlayers(String check, Player target, String detail, int level) {
+      String fmt = Messages.prefix + texts[38] + target.getName() + texts[37] + check + texts[36] + level + texts[33] + PlayerHitbox.getPing(target) + texts[0] + detail
             + "";
       FileConfiguration config = PluginMain.getPlugin().getConfig();
       if (config.getBoolean(texts[5])) {

@@ -28,13 +28,13 @@ public class CountTracker {
 		return this.player;
 	}
 
-	public final void addCount(String config, int number) {
+	public final void addCount(String checkName, int number) {
 		Bukkit.getScheduler().cancelTask(this.taskId);
 
-		if (this.counts.containsKey(config)) {
-			this.counts.put(config, ((Integer) this.counts.get(config)).intValue() + number);
+		if (this.counts.containsKey(checkName)) {
+			this.counts.put(checkName, ((Integer) this.counts.get(checkName)).intValue() + number);
 		} else {
-			this.counts.put(config, Integer.valueOf(number));
+			this.counts.put(checkName, Integer.valueOf(number));
 		}
 
 		this.taskId = Bukkit.getScheduler().scheduleAsyncRepeatingTask(PluginMain.getPlugin(), new Runnable() {

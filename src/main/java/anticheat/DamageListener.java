@@ -57,7 +57,7 @@ public final class DamageListener extends EventModule {
          return;
       }
 
-      PositionSample current2 = (PositionSample)victimData.samples.get(victimData.samples.size() - 3);
+      PositionSample victimSample = (PositionSample)victimData.samples.get(victimData.samples.size() - 3);
 
       // The hit is accepted as soon as one of the recent positions can reach the target's hitbox
       if (BlockUtil.check(attacker, current, target, hitBox)) {
@@ -74,7 +74,7 @@ public final class DamageListener extends EventModule {
 
       // Last try pairs the attacker's newest position with the victim's position from three
       // samples back, so a hit on a victim who has since moved can still count.
-      if (BlockUtil.check(attacker, current, target, current2, hitBox)) {
+      if (BlockUtil.check(attacker, current, target, victimSample, hitBox)) {
          return;
       }
 

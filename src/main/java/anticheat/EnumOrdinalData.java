@@ -3,10 +3,10 @@ package anticheat;
 public final class EnumOrdinalData extends Flags {
     private int ordinal;
 
-    public EnumOrdinalData(Object destructor) {
-        super(destructor);
+    public EnumOrdinalData(Object packet) {
+        super(packet);
         try {
-            this.ordinal = ((Enum) PlayerValueCache.getDeclaredFieldValue(destructor, "")).ordinal();
+            this.ordinal = ((Enum) PlayerValueCache.getDeclaredFieldValue(packet, "")).ordinal();
         } catch (Exception exception) {
             exception.printStackTrace();
         }

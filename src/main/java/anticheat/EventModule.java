@@ -17,7 +17,7 @@ import org.bukkit.event.player.PlayerToggleSprintEvent;
 import org.bukkit.event.player.PlayerVelocityEvent;
 
 public class EventModule {
-    private Config owner;
+    private Config check;
 
     public static int sessionCount = 0;
     public static int tickCounter = 0;
@@ -38,8 +38,8 @@ public class EventModule {
         }
     }
 
-    public EventModule(Config plugin) {
-        this.owner = plugin;
+    public EventModule(Config check) {
+        this.check = check;
     }
 
     public static void resetState() {

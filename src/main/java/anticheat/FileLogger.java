@@ -12,22 +12,22 @@ public final class FileLogger {
 
    public static void ensureLogFiles() {
       try {
-         File date = PluginMain.getPlugin().getDataFolder();
-         if(!date.exists() && EventModule.flowFlag == 0) {
-            date.mkdir();
+         File dataFolder = PluginMain.getPlugin().getDataFolder();
+         if(!dataFolder.exists() && EventModule.flowFlag == 0) {
+            dataFolder.mkdir();
          }
 
-         File cal = new File(PluginMain.getPlugin().getDataFolder() + strings[5]);
-         if(!cal.exists() && EventModule.flowFlag == 0) {
-            cal.mkdir();
+         File logsFolder = new File(PluginMain.getPlugin().getDataFolder() + strings[5]);
+         if(!logsFolder.exists() && EventModule.flowFlag == 0) {
+            logsFolder.mkdir();
          }
 
-         Date date1 = new Date();
+         Date now = new Date();
          SimpleDateFormat sdf = new SimpleDateFormat(strings[3]);
-         String formattedDate = sdf.format(date1);
-         File ifile = new File(PluginMain.getPlugin().getDataFolder() + strings[8], formattedDate + strings[7]);
-         if(!ifile.exists() && EventModule.flowFlag == 0) {
-            ifile.createNewFile();
+         String formattedDate = sdf.format(now);
+         File logFile = new File(PluginMain.getPlugin().getDataFolder() + strings[8], formattedDate + strings[7]);
+         if(!logFile.exists() && EventModule.flowFlag == 0) {
+            logFile.createNewFile();
          }
       } catch (IOException e) {
          e.printStackTrace();
@@ -36,33 +36,33 @@ public final class FileLogger {
    }
 
    public static void writeLog(String line) {
-      Date date1 = new Date();
+      Date now = new Date();
       SimpleDateFormat sdf = new SimpleDateFormat(strings[9]);
-      line = "" + sdf.format(date1) + strings[0] + line;
+      line = "" + sdf.format(now) + strings[0] + line;
       try {
-         File cal = PluginMain.getPlugin().getDataFolder();
-         boolean exists = cal.exists();
+         File folder = PluginMain.getPlugin().getDataFolder();
+         boolean exists = folder.exists();
          if(EventModule.flowFlag == 0 && Flags.flowFlag == 0) {
             if(!exists) {
-               cal.mkdir();
+               folder.mkdir();
             }
 
-            cal = new File(PluginMain.getPlugin().getDataFolder() + strings[4]);
-            exists = cal.exists();
+            folder = new File(PluginMain.getPlugin().getDataFolder() + strings[4]);
+            exists = folder.exists();
          }
 
          if(Flags.flowFlag == 0 && !exists) {
-            cal.mkdir();
+            folder.mkdir();
          }
 
          sdf = new SimpleDateFormat(strings[2]);
-         String formattedDate = sdf.format(date1);
-         File ifile = new File(PluginMain.getPlugin().getDataFolder() + strings[6], formattedDate + strings[1]);
-         if(!ifile.exists() && Flags.flowFlag == 0) {
-            ifile.createNewFile();
+         String formattedDate = sdf.format(now);
+         File logFile = new File(PluginMain.getPlugin().getDataFolder() + strings[6], formattedDate + strings[1]);
+         if(!logFile.exists() && Flags.flowFlag == 0) {
+            logFile.createNewFile();
          }
 
-         FileWriter fileWriter = new FileWriter(ifile, true);
+         FileWriter fileWriter = new FileWriter(logFile, true);
          PrintWriter printWriter = new PrintWriter(fileWriter);
          printWriter.println(line);
          printWriter.flush();

@@ -3,12 +3,12 @@ package anticheat;
 public final class HostAddress extends Flags {
     private String address;
 
-    public HostAddress(Object destructor) {
-        super(destructor);
+    public HostAddress(Object packet) {
+        super(packet);
         try {
-            Object accessor = PlayerValueCache.getDeclaredFieldValue(destructor, DataKeys.ADDRESS.fieldName());
+            Object accessor = PlayerValueCache.getDeclaredFieldValue(packet, DataKeys.ADDRESS.fieldName());
             if ((accessor instanceof String)) {
-                this.address = (String) PlayerValueCache.getDeclaredFieldValue(destructor,DataKeys.ADDRESS.fieldName());
+                this.address = (String) PlayerValueCache.getDeclaredFieldValue(packet,DataKeys.ADDRESS.fieldName());
             } else {
                 // not a plain string: join its two parts as "host:port"
                 this.address = (PlayerValueCache.getDeclaredFieldValue(accessor,"") + ":" + PlayerValueCache.getDeclaredFieldValue(accessor,""));

@@ -6,11 +6,11 @@ public final class IndexedListData extends Flags {
     private int count;
     private List<Object> items;
 
-    public IndexedListData(Object destructor) {
-        super(destructor);
+    public IndexedListData(Object packet) {
+        super(packet);
         try {
-            this.count = (int) PlayerValueCache.getDeclaredFieldValue(destructor, DataKeys.COUNT.fieldName());
-            this.items = (List<Object>) PlayerValueCache.getDeclaredFieldValue(destructor, DataKeys.ITEMS.fieldName());
+            this.count = (int) PlayerValueCache.getDeclaredFieldValue(packet, DataKeys.COUNT.fieldName());
+            this.items = (List<Object>) PlayerValueCache.getDeclaredFieldValue(packet, DataKeys.ITEMS.fieldName());
         } catch (Exception exception) {
             exception.printStackTrace();
         }

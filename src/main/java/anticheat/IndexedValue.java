@@ -17,8 +17,8 @@ public final class IndexedValue extends Flags {
             } else {
                 this.index = (int) classLookUpKey;
             }
-        } catch (Exception ole) {
-            ole.printStackTrace();
+        } catch (Exception exception) {
+            exception.printStackTrace();
         }
     }
 

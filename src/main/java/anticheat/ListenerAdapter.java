@@ -17,10 +17,10 @@ import org.bukkit.event.player.PlayerToggleSprintEvent;
 import org.bukkit.event.player.PlayerVelocityEvent;
 
 public class ListenerAdapter {
-    private Config owner;
+    private Config check;
 
-    public ListenerAdapter(Config plugin) {
-        this.owner = plugin;
+    public ListenerAdapter(Config check) {
+        this.check = check;
     }
 
     public void onTick() {

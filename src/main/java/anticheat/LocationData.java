@@ -6,13 +6,13 @@ public final class LocationData extends Flags {
     private double z;
     private boolean active;
 
-    public LocationData(Object destructor) {
-        super(destructor);
+    public LocationData(Object packet) {
+        super(packet);
         try {
-            this.x = (double) PlayerValueCache.getSuperFieldValue(destructor, DataKeys.POS_X.fieldName());
-            this.y = (double) PlayerValueCache.getSuperFieldValue(destructor, DataKeys.POS_Y.fieldName());
-            this.z = (double) PlayerValueCache.getSuperFieldValue(destructor, DataKeys.POS_Z.fieldName());
-            this.active = (boolean) PlayerValueCache.getSuperFieldValue(destructor, DataKeys.ON_GROUND.fieldName());
+            this.x = (double) PlayerValueCache.getSuperFieldValue(packet, DataKeys.POS_X.fieldName());
+            this.y = (double) PlayerValueCache.getSuperFieldValue(packet, DataKeys.POS_Y.fieldName());
+            this.z = (double) PlayerValueCache.getSuperFieldValue(packet, DataKeys.POS_Z.fieldName());
+            this.active = (boolean) PlayerValueCache.getSuperFieldValue(packet, DataKeys.ON_GROUND.fieldName());
         } catch (Exception exception) {
             exception.printStackTrace();
         }

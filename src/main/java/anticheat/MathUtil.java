@@ -503,7 +503,7 @@ public final class MathUtil
         String[] sources = new String[2];
         int sourceCount = 0;
         String rawData = "\u0017+\u0016ld\u00178\u001a+\u0016c\u0001mo\u001e\u0018(J}nwo#9:]`ww)?n\u001eGJWl9u\u001e]^Cvm";
-        int mask = "\u0017+\u0016ld\u00178\u001a+\u0016c\u0001mo\u001e\u0018(J}nwo#9:]`ww)?n\u001eGJWl9u\u001e]^Cvm".length();
+        int length = "\u0017+\u0016ld\u00178\u001a+\u0016c\u0001mo\u001e\u0018(J}nwo#9:]`ww)?n\u001eGJWl9u\u001e]^Cvm".length();
         int chunkSize = 14;
         int i = -1;
 
@@ -522,7 +522,7 @@ public final class MathUtil
 
             sources[sourceCount++] = new String(bytes).intern();
 
-            if ((i += chunkSize) >= mask)
+            if ((i += chunkSize) >= length)
             {
                 break;
             }
@@ -535,7 +535,7 @@ public final class MathUtil
         int decodedCount = 0;
         String source = sources[1];
         boolean lastSource = false;
-        mask = source.length();
+        length = source.length();
         chunkSize = 2;
         i = -1;
 
@@ -554,7 +554,7 @@ public final class MathUtil
 
             decoded[decodedCount++] = new String(bytes).intern();
 
-            if ((i += chunkSize) < mask)
+            if ((i += chunkSize) < length)
             {
                 chunkSize = source.charAt(i);
                 continue;
@@ -567,7 +567,7 @@ public final class MathUtil
 
             source = sources[0];
             lastSource = true;
-            mask = source.length();
+            length = source.length();
             chunkSize = 11;
             i = -1;
         }

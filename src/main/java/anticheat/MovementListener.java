@@ -42,7 +42,7 @@ public final class MovementListener implements Listener {
 	}
 
 	/**
-	 * A tous les joueurs, ça mets une valeur à la liste des locations.
+	 * Gives every online player five position samples of where they stand.
 	 */
 	public static void seedPositionHistory() {
 		for (Player player : Bukkit.getOnlinePlayers()) {

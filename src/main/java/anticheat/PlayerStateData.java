@@ -8,17 +8,17 @@ public final class PlayerStateData extends Flags {
     private float pitch;
     private boolean onGround;
 
-    public PlayerStateData(Object destructor) {
-        super(destructor);
+    public PlayerStateData(Object packet) {
+        super(packet);
         try {
-            this.x = (double) PlayerValueCache.getSuperFieldValue(destructor, DataKeys.POS_X.fieldName());
-            this.y = (double) PlayerValueCache.getSuperFieldValue(destructor, DataKeys.POS_Y.fieldName());
-            this.z = (double) PlayerValueCache.getSuperFieldValue(destructor, DataKeys.POS_Z.fieldName());
+            this.x = (double) PlayerValueCache.getSuperFieldValue(packet, DataKeys.POS_X.fieldName());
+            this.y = (double) PlayerValueCache.getSuperFieldValue(packet, DataKeys.POS_Y.fieldName());
+            this.z = (double) PlayerValueCache.getSuperFieldValue(packet, DataKeys.POS_Z.fieldName());
 
-            this.yaw = (float) PlayerValueCache.getSuperFieldValue(destructor, DataKeys.YAW.fieldName());
-            this.pitch = (float) PlayerValueCache.getSuperFieldValue(destructor, DataKeys.PITCH.fieldName());
+            this.yaw = (float) PlayerValueCache.getSuperFieldValue(packet, DataKeys.YAW.fieldName());
+            this.pitch = (float) PlayerValueCache.getSuperFieldValue(packet, DataKeys.PITCH.fieldName());
 
-            this.onGround = (boolean) PlayerValueCache.getSuperFieldValue(destructor, DataKeys.ON_GROUND.fieldName());
+            this.onGround = (boolean) PlayerValueCache.getSuperFieldValue(packet, DataKeys.ON_GROUND.fieldName());
         } catch (Exception exception) {
             exception.printStackTrace();
         }

@@ -85,8 +85,8 @@ public class PluginLogger {
     }
 
     private static void sendMessage(
-            final String s, final Player player, final String s2, final int n) {
-        CooldownManager.notifyPlayers(s, player, s2, n);
+            final String check, final Player player, final String detail, final int level) {
+        CooldownManager.notifyPlayers(check, player, detail, level);
     }
 
     private static List<Plugin> getPlugins() {
@@ -129,13 +129,13 @@ public class PluginLogger {
         }
     }
 
-    public static void writeLogLine(String string) {
+    public static void writeLogLine(String line) {
         final int counter = EventModule.tickCounter;
         final Date date = new Date();
         final int state = Flags.state;
-        string = new SimpleDateFormat(PluginLogger.logSettings[8])
+        line = new SimpleDateFormat(PluginLogger.logSettings[8])
                         .format(date)
-                + PluginLogger.logSettings[0] + string;
+                + PluginLogger.logSettings[0] + line;
         try {
             File folder = PluginMain.getPlugin().getDataFolder();
             boolean exists = folder.exists();
@@ -157,17 +157,17 @@ public class PluginLogger {
             }
             final SimpleDateFormat simpleDateFormat =
                     new SimpleDateFormat(PluginLogger.logSettings[4]);
-            final String s = simpleDateFormat.format(date);
-            final File file3 =
+            final String formattedDate = simpleDateFormat.format(date);
+            final File logFile =
                     new File(
                             PluginMain.getPlugin().getDataFolder() + PluginLogger.logSettings[3],
-                            s + PluginLogger.logSettings[2]);
-            if (state == 0 && !file3.exists()) {
-                file3.createNewFile();
+                            formattedDate + PluginLogger.logSettings[2]);
+            if (state == 0 && !logFile.exists()) {
+                logFile.createNewFile();
             }
-            final FileWriter fileWriter = new FileWriter(file3, true);
+            final FileWriter fileWriter = new FileWriter(logFile, true);
             final PrintWriter printWriter = new PrintWriter(fileWriter);
-            printWriter.println(string);
+            printWriter.println(line);
             printWriter.flush();
             printWriter.close();
         } catch (IOException ex) {

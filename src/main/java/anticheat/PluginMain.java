@@ -27,7 +27,7 @@ public final class PluginMain extends JavaPlugin {
     public static ArrayList<Plugin> plugins;
     private CommandRouter commandHandler = new CommandRouter();
     private PlayerTracker tracker;
-    private TaskScheduler helper;
+    private TaskScheduler scheduler;
     private MovementListener mainListener;
     private static final String[] strings;
 
@@ -164,15 +164,15 @@ public final class PluginMain extends JavaPlugin {
             if (!dataFolder.exists()) {
                 dataFolder.mkdir();
             }
-            final File file = new File(PluginMain.plugin.getDataFolder() + strings[10]);
-            if (!file.exists()) {
-                file.mkdir();
+            final File logsFolder = new File(PluginMain.plugin.getDataFolder() + strings[10]);
+            if (!logsFolder.exists()) {
+                logsFolder.mkdir();
             }
             final SimpleDateFormat simpleDateFormat = new SimpleDateFormat(strings[16]);
             final String format = simpleDateFormat.format(new Date());
-            final File file2 = new File(PluginMain.plugin.getDataFolder() + strings[5], format + strings[12]);
-            if (!file2.exists()) {
-                file2.createNewFile();
+            final File logFile = new File(PluginMain.plugin.getDataFolder() + strings[5], format + strings[12]);
+            if (!logFile.exists()) {
+                logFile.createNewFile();
             }
         }
         catch (IOException ex) {
@@ -193,16 +193,16 @@ public final class PluginMain extends JavaPlugin {
         final ModuleLoader moduleLoader = PluginMain.listenerRegistry;
         final Logger logger = this.logger;
         moduleLoader.registerModules(logger);
-        for (final Player player2 : Bukkit.getOnlinePlayers()) {
-            CooldownManager.addSession(new CountTracker(player2));
+        for (final Player player : Bukkit.getOnlinePlayers()) {
+            CooldownManager.addSession(new CountTracker(player));
         }
-        for (final Player player3 : Bukkit.getOnlinePlayers()) {
-            PluginMain.sessionManager.register(new PlayerValueCache(player3));
+        for (final Player player : Bukkit.getOnlinePlayers()) {
+            PluginMain.sessionManager.register(new PlayerValueCache(player));
         }
         for (final EventModule eventModule : PluginMain.listenerRegistry.modules) {
             eventModule.tick();
         }
-        this.helper = new TaskScheduler();
+        this.scheduler = new TaskScheduler();
         this.getCommand(strings[2]).setExecutor(this.commandHandler);
     }
     
@@ -218,14 +218,14 @@ public final class PluginMain extends JavaPlugin {
             return;
         }
         this.logger.info(PluginMain.strings[1]);
-        final File file;
-        if ((file = new File(this.getDataFolder(), PluginMain.strings[3])).exists()) {
-            final File file2 = new File(this.getDataFolder(), PluginMain.strings[14]);
-            if (file2.exists()) {
+        final File configFile;
+        if ((configFile = new File(this.getDataFolder(), PluginMain.strings[3])).exists()) {
+            final File previousFile = new File(this.getDataFolder(), PluginMain.strings[14]);
+            if (previousFile.exists()) {
                 this.logger.info(PluginMain.strings[6]);
-                file2.delete();
+                previousFile.delete();
             }
-            file.renameTo(new File(this.getDataFolder(), PluginMain.strings[14]));
+            configFile.renameTo(new File(this.getDataFolder(), PluginMain.strings[14]));
             this.logger.info(PluginMain.strings[8]);
             this.saveDefaultConfig();
             this.logger.info(PluginMain.strings[20]);

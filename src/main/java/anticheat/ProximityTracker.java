@@ -48,13 +48,13 @@ public final class ProximityTracker extends EventModule
 	{
 		if(entriesByPlayer.containsKey(e.getPlayer()))
 		{
-			List<Entity> _nearby = e.getPlayer().getNearbyEntities(3.0, 3.0, 3.0);
+			List<Entity> nearby = e.getPlayer().getNearbyEntities(3.0, 3.0, 3.0);
 			
-			if(_nearby != null)
+			if(nearby != null)
 			{
-				if(_nearby.size() != 0)
+				if(nearby.size() != 0)
 				{
-					Entity entity = _nearby.get(0);
+					Entity entity = nearby.get(0);
 					
 					if(entity != null)
 					{
@@ -79,13 +79,13 @@ public final class ProximityTracker extends EventModule
 		}
 		else
 		{
-			List<Entity> _nearby = e.getPlayer().getNearbyEntities(3.0, 3.0, 3.0);
+			List<Entity> nearby = e.getPlayer().getNearbyEntities(3.0, 3.0, 3.0);
 			
-			if(_nearby != null)
+			if(nearby != null)
 			{
-				if(_nearby.size() != 0)
+				if(nearby.size() != 0)
 				{
-					Entity entity = _nearby.get(0);
+					Entity entity = nearby.get(0);
 					
 					if(entity != null)
 					{
@@ -109,7 +109,7 @@ public final class ProximityTracker extends EventModule
 							
 							if(closestInSegment != null)
 							{
-								float yawMatchFactor = offset.getYaw3() - closestInSegment.getYaw3();
+								float yawMatchFactor = offset.getYaw() - closestInSegment.getYaw();
 								
 								while(yawMatchFactor > 180.0F)
 								{
@@ -120,23 +120,23 @@ public final class ProximityTracker extends EventModule
 									yawMatchFactor = yawMatchFactor + 360.0F;
 								}
 								
-								float pitchMatchFactor = offset.getPitch3() - closestInSegment.getPitch3();
+								float pitchMatchFactor = offset.getPitch() - closestInSegment.getPitch();
 								
-								float _flipValue = 90.0F;
+								float flipValue = 90.0F;
 								
-								while(pitchMatchFactor > _flipValue)
+								while(pitchMatchFactor > flipValue)
 								{
 									pitchMatchFactor = pitchMatchFactor - 180.0F;
 								}
-								while(pitchMatchFactor < -_flipValue)
+								while(pitchMatchFactor < -flipValue)
 								{
 									pitchMatchFactor = pitchMatchFactor + 180.0F;
 								}
 								
-								float _matchFactor = (float) Math.sqrt(Math.pow(yawMatchFactor, 2.0) + Math.pow(pitchMatchFactor, 2.0));
+								float matchFactor = (float) Math.sqrt(Math.pow(yawMatchFactor, 2.0) + Math.pow(pitchMatchFactor, 2.0));
 								
 								// Poor matches let the segment cool down, close matches heat it up.
-								if(_matchFactor > 7.0F)
+								if(matchFactor > 7.0F)
 								{
 									if(segment.heat > 0.0F)
 									{
@@ -148,7 +148,7 @@ public final class ProximityTracker extends EventModule
 										segment.heat = 0.0F;
 									}
 								}
-								else if(_matchFactor < 1.75)
+								else if(matchFactor < 1.75)
 								{
 									segment.heat += 0.5F;
 								}
@@ -238,12 +238,12 @@ public final class ProximityTracker extends EventModule
 			return dz;
 		}
 		
-		public final float getYaw3()
+		public final float getYaw()
 		{
 			return yaw;
 		}
 		
-		public final float getPitch3()
+		public final float getPitch()
 		{
 			return pitch;
 		}
@@ -260,9 +260,9 @@ public final class ProximityTracker extends EventModule
 	// Decodes the message table: length-prefixed chunks, each XORed with a repeating 7-char key.
 	static
 	{
-		String[] tempMessages = new String[5];
+		String[] decoded = new String[5];
 		
-		int x = 0;
+		int count = 0;
 		
 		String[] encodedParts = new String[] { "^\";N\u001fL)|57Y\u0004E)X>xR\u0008O-I),\u0001\u001eI6I#xV\u0004\\(\u000c\u007fh\u0011MG&J4=U\u001e\u0006#a(.D\u0000M.Xg5@\u0019K(I4xS\u0008K/^#=EM[%K*=O\u0019\u0008c", "~\";N\u001fL)B \u0012~\";N\u001fL)B xR\u0019G0\\\"<\u000f" };
 		int[] firstLengths = new int[] { 6, 9 };
@@ -271,14 +271,14 @@ public final class ProximityTracker extends EventModule
 		{
 			String encodedBuffer = encodedParts[part];
 			int strLen = encodedBuffer.length();
-			int _byte = firstLengths[part];
+			int chunkLength = firstLengths[part];
 			int localIndex = -1;
 			
 			while(true)
 			{
 				localIndex++;
 				
-				char[] tempBytes = encodedBuffer.substring(localIndex, localIndex + _byte).toCharArray();
+				char[] chars = encodedBuffer.substring(localIndex, localIndex + chunkLength).toCharArray();
 				
 				int i = 0;
 				do
@@ -286,43 +286,43 @@ public final class ProximityTracker extends EventModule
 					switch(i % 7)
 					{
 						case 0:
-							tempBytes[i] = (char) (tempBytes[i] ^ 0x2C);
+							chars[i] = (char) (chars[i] ^ 0x2C);
 							break;
 						case 1:
-							tempBytes[i] = (char) (tempBytes[i] ^ 0x47);
+							chars[i] = (char) (chars[i] ^ 0x47);
 							break;
 						case 2:
-							tempBytes[i] = (char) (tempBytes[i] ^ 0x58);
+							chars[i] = (char) (chars[i] ^ 0x58);
 							break;
 						case 3:
-							tempBytes[i] = (char) (tempBytes[i] ^ 0x21);
+							chars[i] = (char) (chars[i] ^ 0x21);
 							break;
 						case 4:
-							tempBytes[i] = (char) (tempBytes[i] ^ 0x6D);
+							chars[i] = (char) (chars[i] ^ 0x6D);
 							break;
 						case 5:
-							tempBytes[i] = (char) (tempBytes[i] ^ 0x28);
+							chars[i] = (char) (chars[i] ^ 0x28);
 							break;
 						default:
-							tempBytes[i] = (char) (tempBytes[i] ^ 0x40);
+							chars[i] = (char) (chars[i] ^ 0x40);
 					}
 					i++;
 				}
-				while(i < tempBytes.length);
+				while(i < chars.length);
 				
-				tempMessages[x++] = new String(tempBytes).intern();
+				decoded[count++] = new String(chars).intern();
 				
-				localIndex += _byte;
+				localIndex += chunkLength;
 				
 				if(localIndex >= strLen)
 				{
 					break;
 				}
 				
-				_byte = encodedBuffer.charAt(localIndex);
+				chunkLength = encodedBuffer.charAt(localIndex);
 			}
 		}
         
-        messages = tempMessages;
+        messages = decoded;
 	}
 }

@@ -15,46 +15,46 @@ public final class SpamListener extends EventModule {
   // Decodes the configuration keys: each chunk is XOR-ed with a repeating 7-value key,
   // the length of the next chunk is stored in the char following the current one.
   static {
-    String[] arrayOfString = new String[2];
-    int i = 0;
-    String value = "&l\u0017n}~\u001dhp\nbq=\u001d o\u001bz1}\u0010)o\u0013p\u0016&k\u001bw1c\u0009$nWgy|\u0018<.\u0017jp|\u00106";
-    int j = "&l\u0017n}~\u001dhp\nbq=\u001d o\u001bz1}\u0010)o\u0013p\u0016&k\u001bw1c\u0009$nWgy|\u0018<.\u0017jp|\u00106".length();
-    int k = 25;
-    int l = -1;
+    String[] decoded = new String[2];
+    int count = 0;
+    String packed = "&l\u0017n}~\u001dhp\nbq=\u001d o\u001bz1}\u0010)o\u0013p\u0016&k\u001bw1c\u0009$nWgy|\u0018<.\u0017jp|\u00106";
+    int packedLength = "&l\u0017n}~\u001dhp\nbq=\u001d o\u001bz1}\u0010)o\u0013p\u0016&k\u001bw1c\u0009$nWgy|\u0018<.\u0017jp|\u00106".length();
+    int chunkLength = 25;
+    int position = -1;
     while (true) {
-      l++;
-      char[] data = value.substring(l, l + k).toCharArray();
-      int m = 0;
+      position++;
+      char[] chars = packed.substring(position, position + chunkLength).toCharArray();
+      int index = 0;
       do {
-        int c1;
-        switch (m % 7)
+        int key;
+        switch (index % 7)
         {
         case 0:
-          c1 = 69; break;
+          key = 69; break;
         case 1:
-          c1 = 3; break;
+          key = 3; break;
         case 2:
-          c1 = 122; break;
+          key = 122; break;
         case 3:
-          c1 = 3; break;
+          key = 3; break;
         case 4:
-          c1 = 28; break;
+          key = 28; break;
         case 5:
-          c1 = 16; break;
+          key = 16; break;
         default:
-          c1 = 121;
+          key = 121;
         }
-        data[m] = (char) (data[m] ^ c1);
-        m++;
-      } while (m < data.length);
-      arrayOfString[i++] = new String(data).intern();
-      if ((l += k) < j) {
-        k = value.charAt(l);
+        chars[index] = (char) (chars[index] ^ key);
+        index++;
+      } while (index < chars.length);
+      decoded[count++] = new String(chars).intern();
+      if ((position += chunkLength) < packedLength) {
+        chunkLength = packed.charAt(position);
         continue;
       }
       break;
     }
-    configKeys = arrayOfString;
+    configKeys = decoded;
   }
 
   private Map<Player, Long> chatTimes = Collections.synchronizedMap(new WeakHashMap<>());
@@ -77,10 +77,10 @@ public final class SpamListener extends EventModule {
       return;
     }
 
-    long l = System.currentTimeMillis();
+    long now = System.currentTimeMillis();
     long time = ((Long)this.chatTimes.get(player)).longValue();
     long delay = PluginMain.getSettings().getLong(configKeys[1]);
-    if (time + delay > l) {
+    if (time + delay > now) {
       ActionResult chatResponse = CheckData.evaluate(player, Config.chat);
       if (chatResponse.shouldCancel()) event.setCancelled(true);
 
@@ -104,10 +104,10 @@ public final class SpamListener extends EventModule {
       return;
     }
 
-    long l = System.currentTimeMillis();
+    long now = System.currentTimeMillis();
     long time = ((Long)this.commandTimes.get(player)).longValue();
     long delay = PluginMain.getSettings().getLong(configKeys[0]);
-    if (time + delay > l) {
+    if (time + delay > now) {
       ActionResult chatResponse = CheckData.evaluate(player, Config.chat);
       if (chatResponse.shouldCancel()) event.setCancelled(true);
 

@@ -141,7 +141,7 @@ public final class TrailTracker extends EventModule {
                   }
 
                   if(match != null) {
-                     float yawDiff = current.getYaw2() - match.getYaw2();
+                     float yawDiff = current.getYaw() - match.getYaw();
 
                      while(yawDiff > 180.0F) {
                         yawDiff -= 360.0F;
@@ -151,7 +151,7 @@ public final class TrailTracker extends EventModule {
                         yawDiff += 360.0F;
                      }
 
-                     float pitchDiff = current.getPitch2() - match.getPitch2();
+                     float pitchDiff = current.getPitch() - match.getPitch();
 
                      while(pitchDiff > 90.0F) {
                         pitchDiff -= 180.0F;
@@ -277,11 +277,11 @@ public final class TrailTracker extends EventModule {
          return this.dz;
       }
 
-      public final float getYaw2() {
+      public final float getYaw() {
          return this.yaw;
       }
 
-      public final float getPitch2() {
+      public final float getPitch() {
          return this.pitch;
       }
 

@@ -37,7 +37,7 @@ public final class VelocityBoost extends EventModule {
                     to = event.getPlayer().getLocation();
                 }
                 double dist = to.distance(info.start);
-                double Adist = to.distance(info.end);
+                double endDist = to.distance(info.end);
                 double max = 0.2;
                 info.start.getX();
                 info.end.getX();
@@ -52,7 +52,7 @@ public final class VelocityBoost extends EventModule {
                     dist = to.distance(info.start);
                 }
 
-                if (!(dist < max || Adist < max)) {
+                if (!(dist < max || endDist < max)) {
                     if (dist < info.closest) {
                         info.closest = dist;
                     }
@@ -102,10 +102,10 @@ public final class VelocityBoost extends EventModule {
     }
     final class Launch {
 
-        Launch(Location start, Location end, Vector velociy) {
+        Launch(Location start, Location end, Vector velocity) {
             this.start = start;
             this.end = end;
-            this.velocity = velociy;
+            this.velocity = velocity;
         }
         double closest = 99.0;
         Location start;

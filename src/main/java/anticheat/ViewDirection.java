@@ -5,14 +5,14 @@ public final class ViewDirection extends Flags {
     private float pitch;
     private boolean flying;
 
-    public ViewDirection(Object destructor) {
-        super(destructor);
+    public ViewDirection(Object packet) {
+        super(packet);
         try {
-            this.yaw = (float) PlayerValueCache.getSuperFieldValue(destructor, DataKeys.YAW.fieldName());
+            this.yaw = (float) PlayerValueCache.getSuperFieldValue(packet, DataKeys.YAW.fieldName());
 
-            this.pitch = (float) PlayerValueCache.getSuperFieldValue(destructor, DataKeys.PITCH.fieldName());
+            this.pitch = (float) PlayerValueCache.getSuperFieldValue(packet, DataKeys.PITCH.fieldName());
 
-            this.flying =  (boolean) PlayerValueCache.getSuperFieldValue(destructor, DataKeys.ON_GROUND.fieldName());
+            this.flying =  (boolean) PlayerValueCache.getSuperFieldValue(packet, DataKeys.ON_GROUND.fieldName());
         } catch (Exception exception) {
             exception.printStackTrace();
         }
