@@ -210,10 +210,10 @@ public final class BreakSpeedLimiter extends EventModule {
     static final class BlockCategory {
         public static final int HARD = 1;
         public static final int SOFT = 2;
-        private static final int[] values = new int[]{1, 2};
+        private static final int[] values = new int[]{HARD, SOFT};
 
         public static int[] values() {
-            return (int[]) values.clone();
+            return values.clone();
         }
     }
 }

@@ -110,11 +110,7 @@ public final class ChatFilterListener extends EventModule {
 
 			Message description = new Message(Config.chat, player.getName(), -1, null, 1);
 
-			if (result.shouldNotify()) {
-				CooldownManager.applyCooldown(description, true);
-			} else {
-				CooldownManager.applyCooldown(description, false);
-			}
+			CooldownManager.applyCooldown(description, result.shouldNotify());
 		}
 	}
 
@@ -139,11 +135,7 @@ public final class ChatFilterListener extends EventModule {
 
 			Message description = new Message(Config.chat, player.getName(), -1, null, 1);
 
-			if (result.shouldNotify()) {
-				CooldownManager.applyCooldown(description, true);
-			} else {
-				CooldownManager.applyCooldown(description, false);
-			}
+			CooldownManager.applyCooldown(description, result.shouldNotify());
 		}
 	}
 
@@ -172,11 +164,7 @@ public final class ChatFilterListener extends EventModule {
 
 			Message description = new Message(Config.chat, player.getName(), -1, null, 1);
 
-			if (result.shouldNotify()) {
-				CooldownManager.applyCooldown(description, true);
-			} else {
-				CooldownManager.applyCooldown(description, false);
-			}
+			CooldownManager.applyCooldown(description, result.shouldNotify());
 		}
 	}
 

@@ -118,9 +118,9 @@ public final class CheckData {
         this.lastTeleport = 0L;
         this.speed = 0.0D;
         this.lastUpdate = 0L;
-        this.timestamps = new HashMap();
-        this.samples = new ArrayList();
-        this.logs = new ArrayList();
+        this.timestamps = new HashMap<>();
+        this.samples = new ArrayList<>();
+        this.logs = new ArrayList<>();
 
         this.player = player;
     }

@@ -15,15 +15,13 @@ public final class CombatCheck extends EventModule {
    }
 
    @Override
-   public final void onEntityDamage(EntityDamageByEntityEvent damage) {
-      EntityDamageByEntityEvent event = damage;
+   public final void onEntityDamage(EntityDamageByEntityEvent event) {
       if (Config.COMBAT.isEnabled()) {
          if (event.getDamager() instanceof Player && event.getDamager().hasPermission(Config.COMBAT.getPermission())) {
             return;
          }
 
-         EntityDamageByEntityEvent source = event;
-         if (source.getDamager() instanceof Player) {
+         if (event.getDamager() instanceof Player) {
             Player attacker = (Player)event.getDamager();
             CheckData session = SessionRegistry.getSession(attacker);
             if (session.samples.size() > 1 && BlockUtil.check(attacker, session.samples.get(session.samples.size() - 2), event.getEntity(), DamageListener.hitBox)) {
@@ -31,17 +29,16 @@ public final class CombatCheck extends EventModule {
             }
          }
 
-         source = event;
          int nearbyCount;
          if (event.getDamager() instanceof Player) {
-            Player attacker = (Player)source.getDamager();
+            Player attacker = (Player)event.getDamager();
             if (attacker.getLocation().distance(event.getEntity().getLocation()) > 1.0D) {
                CheckData st = SessionRegistry.getSession(attacker);
                if (st.samples.size() > 3) {
-                  PositionSample cur = (PositionSample)st.samples.get(st.samples.size() - 1);
-                  PositionSample prev1 = (PositionSample)st.samples.get(st.samples.size() - 2);
-                  PositionSample prev2 = (PositionSample)st.samples.get(st.samples.size() - 3);
-                  PositionSample prev3 = (PositionSample)st.samples.get(st.samples.size() - 4);
+                  PositionSample cur = st.samples.get(st.samples.size() - 1);
+                  PositionSample prev1 = st.samples.get(st.samples.size() - 2);
+                  PositionSample prev2 = st.samples.get(st.samples.size() - 3);
+                  PositionSample prev3 = st.samples.get(st.samples.size() - 4);
                   float currentYaw = Math.abs(BlockUtil.angleDifference(cur.yaw, prev1.yaw));
                   float previousYaw1 = Math.abs(BlockUtil.angleDifference(prev1.yaw, prev2.yaw));
                   float previousYaw2 = Math.abs(BlockUtil.angleDifference(prev2.yaw, prev3.yaw));
@@ -65,16 +62,15 @@ public final class CombatCheck extends EventModule {
 
          countRecentHits(event);
 
-         source = event;
          Player attacker;
          if (event.getDamager() instanceof Player) {
-            attacker = (Player)source.getDamager();
+            attacker = (Player)event.getDamager();
             if (attacker.getLocation().distance(event.getEntity().getLocation()) > 1.0D) {
                CheckData st = SessionRegistry.getSession(attacker);
                if (st.samples.size() > 3) {
-                  PositionSample cur = (PositionSample)st.samples.get(st.samples.size() - 1);
-                  PositionSample prev1 = (PositionSample)st.samples.get(st.samples.size() - 2);
-                  PositionSample prev2 = (PositionSample)st.samples.get(st.samples.size() - 3);
+                  PositionSample cur = st.samples.get(st.samples.size() - 1);
+                  PositionSample prev1 = st.samples.get(st.samples.size() - 2);
+                  PositionSample prev2 = st.samples.get(st.samples.size() - 3);
                   float speed = Math.abs(BlockUtil.angleDifference(cur.yaw, prev1.yaw));
                   float speed2 = Math.abs(BlockUtil.angleDifference(cur.yaw, prev2.yaw));
                   float speed3 = Math.abs(BlockUtil.angleDifference(prev1.yaw, prev2.yaw));
@@ -90,15 +86,14 @@ public final class CombatCheck extends EventModule {
             }
          }
 
-         source = event;
          if (event.getDamager() instanceof Player) {
-            attacker = (Player)source.getDamager();
+            attacker = (Player)event.getDamager();
             if (attacker.getLocation().distance(event.getEntity().getLocation()) > 1.0D) {
                CheckData st = SessionRegistry.getSession(attacker);
                if (st.samples.size() > 2) {
-                  PositionSample cur = (PositionSample)st.samples.get(st.samples.size() - 1);
-                  PositionSample prev1 = (PositionSample)st.samples.get(st.samples.size() - 2);
-                  PositionSample prev2 = (PositionSample)st.samples.get(st.samples.size() - 3);
+                  PositionSample cur = st.samples.get(st.samples.size() - 1);
+                  PositionSample prev1 = st.samples.get(st.samples.size() - 2);
+                  PositionSample prev2 = st.samples.get(st.samples.size() - 3);
                   float yawDiff = Math.abs(BlockUtil.angleDifference(cur.yaw, prev1.yaw));
                   float prevYawDiff1 = Math.abs(BlockUtil.angleDifference(prev2.yaw, prev1.yaw));
                   if (prevYawDiff1 < 6.0F && yawDiff > 30.0F) {
@@ -113,16 +108,15 @@ public final class CombatCheck extends EventModule {
             }
          }
 
-         source = event;
          if (event.getDamager() instanceof Player) {
-            attacker = (Player)source.getDamager();
+            attacker = (Player)event.getDamager();
             if (attacker.getLocation().distance(event.getEntity().getLocation()) > 1.0D) {
                CheckData st = SessionRegistry.getSession(attacker);
                if (st.samples.size() > 3) {
-                  PositionSample cur = (PositionSample)st.samples.get(st.samples.size() - 1);
-                  PositionSample prev1 = (PositionSample)st.samples.get(st.samples.size() - 2);
-                  PositionSample prev2 = (PositionSample)st.samples.get(st.samples.size() - 3);
-                  PositionSample prev3 = (PositionSample)st.samples.get(st.samples.size() - 4);
+                  PositionSample cur = st.samples.get(st.samples.size() - 1);
+                  PositionSample prev1 = st.samples.get(st.samples.size() - 2);
+                  PositionSample prev2 = st.samples.get(st.samples.size() - 3);
+                  PositionSample prev3 = st.samples.get(st.samples.size() - 4);
                   float currentYaw = Math.abs(BlockUtil.angleDifference(cur.yaw, prev1.yaw));
                   float previousYaw1 = Math.abs(BlockUtil.angleDifference(cur.yaw, prev2.yaw));
                   float previousYaw2 = Math.abs(BlockUtil.angleDifference(prev1.yaw, prev2.yaw));
@@ -152,11 +146,11 @@ public final class CombatCheck extends EventModule {
             PositionSample cur;
             PositionSample prev1;
             if (session.samples.size() >= 5) {
-               cur = (PositionSample)session.samples.get(session.samples.size() - 1);
-               prev1 = (PositionSample)session.samples.get(session.samples.size() - 2);
-               PositionSample prev2 = (PositionSample)session.samples.get(session.samples.size() - 3);
-               PositionSample prev3 = (PositionSample)session.samples.get(session.samples.size() - 4);
-               PositionSample prev4 = (PositionSample)session.samples.get(session.samples.size() - 5);
+               cur = session.samples.get(session.samples.size() - 1);
+               prev1 = session.samples.get(session.samples.size() - 2);
+               PositionSample prev2 = session.samples.get(session.samples.size() - 3);
+               PositionSample prev3 = session.samples.get(session.samples.size() - 4);
+               PositionSample prev4 = session.samples.get(session.samples.size() - 5);
                double diff1 = Math.abs(BlockUtil.angleDifference(cur.yaw, prev1.yaw));
                double diff2 = Math.abs(BlockUtil.angleDifference(prev1.yaw, prev2.yaw));
                double diff3 = Math.abs(BlockUtil.angleDifference(prev2.yaw, prev3.yaw));
@@ -221,9 +215,9 @@ public final class CombatCheck extends EventModule {
          if (attacker.getLocation().distance(damage.getEntity().getLocation()) > 1.0D) {
             CheckData st = SessionRegistry.getSession(attacker);
             if (st.samples.size() > 2) {
-               PositionSample cur = (PositionSample)st.samples.get(st.samples.size() - 1);
-               PositionSample prev1 = (PositionSample)st.samples.get(st.samples.size() - 2);
-               PositionSample prev2 = (PositionSample)st.samples.get(st.samples.size() - 3);
+               PositionSample cur = st.samples.get(st.samples.size() - 1);
+               PositionSample prev1 = st.samples.get(st.samples.size() - 2);
+               PositionSample prev2 = st.samples.get(st.samples.size() - 3);
                float currentYaw = Math.abs(BlockUtil.angleDifference(cur.yaw, prev1.yaw));
                float previousYaw = Math.abs(BlockUtil.angleDifference(prev2.yaw, prev1.yaw));
                if (previousYaw < 6.0F && currentYaw > 30.0F) {
@@ -245,11 +239,11 @@ public final class CombatCheck extends EventModule {
       PositionSample cur;
       PositionSample prev1;
       if (st.samples.size() >= 5) {
-         cur = (PositionSample)st.samples.get(st.samples.size() - 1);
-         prev1 = (PositionSample)st.samples.get(st.samples.size() - 2);
-         PositionSample prev2 = (PositionSample)st.samples.get(st.samples.size() - 3);
-         PositionSample prev3 = (PositionSample)st.samples.get(st.samples.size() - 4);
-         PositionSample prev4 = (PositionSample)st.samples.get(st.samples.size() - 5);
+         cur = st.samples.get(st.samples.size() - 1);
+         prev1 = st.samples.get(st.samples.size() - 2);
+         PositionSample prev2 = st.samples.get(st.samples.size() - 3);
+         PositionSample prev3 = st.samples.get(st.samples.size() - 4);
+         PositionSample prev4 = st.samples.get(st.samples.size() - 5);
          double s1 = Math.abs(BlockUtil.angleDifference(cur.yaw, prev1.yaw));
          double s2 = Math.abs(BlockUtil.angleDifference(prev1.yaw, prev2.yaw));
          double s3 = Math.abs(BlockUtil.angleDifference(prev2.yaw, prev3.yaw));
@@ -271,10 +265,10 @@ public final class CombatCheck extends EventModule {
          if (attacker.getLocation().distance(damage.getEntity().getLocation()) > 1.0D) {
             CheckData st = SessionRegistry.getSession(attacker);
             if (st.samples.size() > 3) {
-               PositionSample cur = (PositionSample)st.samples.get(st.samples.size() - 1);
-               PositionSample prev1 = (PositionSample)st.samples.get(st.samples.size() - 2);
-               PositionSample prev2 = (PositionSample)st.samples.get(st.samples.size() - 3);
-               PositionSample prev3 = (PositionSample)st.samples.get(st.samples.size() - 4);
+               PositionSample cur = st.samples.get(st.samples.size() - 1);
+               PositionSample prev1 = st.samples.get(st.samples.size() - 2);
+               PositionSample prev2 = st.samples.get(st.samples.size() - 3);
+               PositionSample prev3 = st.samples.get(st.samples.size() - 4);
                float currentYaw = Math.abs(BlockUtil.angleDifference(cur.yaw, prev1.yaw));
                float previousYaw1 = Math.abs(BlockUtil.angleDifference(cur.yaw, prev2.yaw));
                float previousYaw2 = Math.abs(BlockUtil.angleDifference(prev1.yaw, prev2.yaw));
@@ -299,10 +293,10 @@ public final class CombatCheck extends EventModule {
          if (attacker.getLocation().distance(damage.getEntity().getLocation()) > 1.0D) {
             CheckData st = SessionRegistry.getSession(attacker);
             if (st.samples.size() > 3) {
-               PositionSample cur = (PositionSample)st.samples.get(st.samples.size() - 1);
-               PositionSample prev1 = (PositionSample)st.samples.get(st.samples.size() - 2);
-               PositionSample prev2 = (PositionSample)st.samples.get(st.samples.size() - 3);
-               PositionSample prev3 = (PositionSample)st.samples.get(st.samples.size() - 4);
+               PositionSample cur = st.samples.get(st.samples.size() - 1);
+               PositionSample prev1 = st.samples.get(st.samples.size() - 2);
+               PositionSample prev2 = st.samples.get(st.samples.size() - 3);
+               PositionSample prev3 = st.samples.get(st.samples.size() - 4);
                float currentYaw = Math.abs(BlockUtil.angleDifference(cur.yaw, prev1.yaw));
                float previousYaw1 = Math.abs(BlockUtil.angleDifference(prev1.yaw, prev2.yaw));
                float previousYaw2 = Math.abs(BlockUtil.angleDifference(prev2.yaw, prev3.yaw));
@@ -325,9 +319,9 @@ public final class CombatCheck extends EventModule {
          if (attacker.getLocation().distance(damage.getEntity().getLocation()) > 1.0D) {
             CheckData st = SessionRegistry.getSession(attacker);
             if (st.samples.size() > 3) {
-               PositionSample cur = (PositionSample)st.samples.get(st.samples.size() - 1);
-               PositionSample prev1 = (PositionSample)st.samples.get(st.samples.size() - 2);
-               PositionSample prev2 = (PositionSample)st.samples.get(st.samples.size() - 3);
+               PositionSample cur = st.samples.get(st.samples.size() - 1);
+               PositionSample prev1 = st.samples.get(st.samples.size() - 2);
+               PositionSample prev2 = st.samples.get(st.samples.size() - 3);
                float speed = Math.abs(BlockUtil.angleDifference(cur.yaw, prev1.yaw));
                float speed2 = Math.abs(BlockUtil.angleDifference(cur.yaw, prev2.yaw));
                float speed3 = Math.abs(BlockUtil.angleDifference(prev1.yaw, prev2.yaw));

@@ -181,11 +181,10 @@ public final class CombatListener extends EventModule {
             CombatListener.AngleHistory history = this.aimHistories.get(player);
             float average = 0.0F;
             for (Float delta : history.yawDeltas) {
-               float value = delta;
-               average += value;
+               average += delta;
             }
 
-            average /= (float) history.yawDeltas.size();
+            average /= history.yawDeltas.size();
             if (history.yawDeltas.isEmpty() || average <= 0.0F) {
                return;
             }
@@ -247,8 +246,8 @@ public final class CombatListener extends EventModule {
       double dz = entity.getLocation().getZ() - z;
       double dy = entity.getLocation().getY() + player.getEyeHeight() - 0.2 - (y + player.getEyeHeight());
       double horizontal = MathUtil.sqrt(dx * dx + dz * dz);
-      float yaw = (float) (Math.atan2(dz, dx) * 180.0 / 3.141592653589793) - 90.0F;
-      float pitch = (float) -(Math.atan2(dy, horizontal) * 180.0 / 3.141592653589793);
+      float yaw = (float) (Math.atan2(dz, dx) * 180.0 / Math.PI) - 90.0F;
+      float pitch = (float) -(Math.atan2(dy, horizontal) * 180.0 / Math.PI);
       return new float[]{yaw, pitch};
    }
 

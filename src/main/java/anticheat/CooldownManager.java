@@ -116,7 +116,7 @@ public final class CooldownManager {
    }
 
    public static boolean hasSession(Player player) {
-      Iterator iterator = sessions.iterator();
+      Iterator<CountTracker> iterator = sessions.iterator();
 
       CountTracker session;
       do {
@@ -124,14 +124,14 @@ public final class CooldownManager {
             return false;
          }
 
-         session = (CountTracker) iterator.next();
+         session = iterator.next();
       } while (session.getPlayer() != player);
 
       return true;
    }
 
    public static CountTracker getSession(Player player) {
-      Iterator iterator = sessions.iterator();
+      Iterator<CountTracker> iterator = sessions.iterator();
 
       CountTracker session;
       do {
@@ -139,7 +139,7 @@ public final class CooldownManager {
             return addSession(new CountTracker(player));
          }
 
-         session = (CountTracker) iterator.next();
+         session = iterator.next();
       } while (session.getPlayer() != player);
 
       return session;
@@ -165,11 +165,11 @@ public final class CooldownManager {
    public static void broadcast(String msg) {
       String fmt = Messages.prefix + texts[35] + msg;
       FileConfiguration config = PluginMain.getPlugin().getConfig();
-      Iterator iterator = Bukkit.getOnlinePlayers().iterator();
+      Iterator<? extends Player> iterator = Bukkit.getOnlinePlayers().iterator();
 
       while (true) {
          if (iterator.hasNext()) {
-            Player player = (Player) iterator.next();
+            Player player = iterator.next();
             if (!player.isOp() && !player.hasPermission(texts[8]))
                continue;
 
@@ -191,11 +191,11 @@ public final class CooldownManager {
          Bukkit.getServer().getConsoleSender().sendMessage(fmt);
       }
 
-      Iterator iterator = Bukkit.getOnlinePlayers().iterator();
+      Iterator<? extends Player> iterator = Bukkit.getOnlinePlayers().iterator();
 
       while (true) {
          if (iterator.hasNext()) {
-            Player player = (Player) iterator.next();
+            Player player = iterator.next();
             if (!player.isOp()) {
                if (player.hasPermission(texts[23])) {
                   if (config.getBoolean(texts[13])) {
@@ -250,10 +250,10 @@ public final class CooldownManager {
             );
          }
 
-         Iterator iterator = Bukkit.getOnlinePlayers().iterator();
+         Iterator<? extends Player> iterator = Bukkit.getOnlinePlayers().iterator();
 
          while(iterator.hasNext()) {
-            Player player = (Player) iterator.next();
+            Player player = iterator.next();
             if (!playerCooldowns.containsKey(player)) {
                playerCooldowns.put(player, new HashMap<>());
             }

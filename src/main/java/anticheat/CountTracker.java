@@ -32,7 +32,7 @@ public class CountTracker {
 		Bukkit.getScheduler().cancelTask(this.taskId);
 
 		if (this.counts.containsKey(checkName)) {
-			this.counts.put(checkName, ((Integer) this.counts.get(checkName)).intValue() + number);
+			this.counts.put(checkName, this.counts.get(checkName) + number);
 		} else {
 			this.counts.put(checkName, Integer.valueOf(number));
 		}
@@ -48,14 +48,14 @@ public class CountTracker {
 	public final int getCount(Config config) {
 		String key = config.getName();
 		if (this.counts.containsKey(key)) {
-			return ((Integer) this.counts.get(key)).intValue();
+			return this.counts.get(key);
 		}
 		return 0;
 	}
 
 	private int getCount(String key) {
 		if (this.counts.containsKey(key)) {
-			return ((Integer) this.counts.get(key)).intValue();
+			return this.counts.get(key);
 		}
 		return 0;
 	}

@@ -1,7 +1,5 @@
 package anticheat;
 
-import java.util.ArrayList;
-
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
@@ -35,13 +33,13 @@ public final class DamageListener extends EventModule {
 
       CheckData attackerData = SessionRegistry.getSession(attacker);
       // At least three samples are needed because the three latest are read below.
-      if (((ArrayList)attackerData.samples).size() <= 2) {
+      if (attackerData.samples.size() <= 2) {
          return;
       }
 
-      PositionSample current = (PositionSample)attackerData.samples.get(attackerData.samples.size() - 1);
-      PositionSample prev = (PositionSample)attackerData.samples.get(attackerData.samples.size() - 2);
-      PositionSample prev2 = (PositionSample)attackerData.samples.get(attackerData.samples.size() - 3);
+      PositionSample current = attackerData.samples.get(attackerData.samples.size() - 1);
+      PositionSample prev = attackerData.samples.get(attackerData.samples.size() - 2);
+      PositionSample prev2 = attackerData.samples.get(attackerData.samples.size() - 3);
       Entity target = event.getEntity();
       if (hitBox == null) {
          return;
@@ -53,11 +51,11 @@ public final class DamageListener extends EventModule {
 
       Player victim = (Player)event.getEntity();
       CheckData victimData = SessionRegistry.getSession(victim);
-      if (((ArrayList)victimData.samples).size() <= 2) {
+      if (victimData.samples.size() <= 2) {
          return;
       }
 
-      PositionSample victimSample = (PositionSample)victimData.samples.get(victimData.samples.size() - 3);
+      PositionSample victimSample = victimData.samples.get(victimData.samples.size() - 3);
 
       // The hit is accepted as soon as one of the recent positions can reach the target's hitbox
       if (BlockUtil.check(attacker, current, target, hitBox)) {

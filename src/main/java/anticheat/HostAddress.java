@@ -8,7 +8,7 @@ public final class HostAddress extends Flags {
         try {
             Object accessor = PlayerValueCache.getDeclaredFieldValue(packet, DataKeys.ADDRESS.fieldName());
             if ((accessor instanceof String)) {
-                this.address = (String) PlayerValueCache.getDeclaredFieldValue(packet,DataKeys.ADDRESS.fieldName());
+                this.address = (String) accessor;
             } else {
                 // not a plain string: join its two parts as "host:port"
                 this.address = (PlayerValueCache.getDeclaredFieldValue(accessor,"") + ":" + PlayerValueCache.getDeclaredFieldValue(accessor,""));

@@ -64,9 +64,9 @@ public final class MovementListener implements Listener {
 		
 		move.toY = event.getTo().getY();
 		move.to = new Location(event.getTo().getWorld(), event.getTo().getX(), 
-				(double) 0, event.getTo().getZ(), event.getTo().getYaw(), event.getTo().getPitch());
+				0.0D, event.getTo().getZ(), event.getTo().getYaw(), event.getTo().getPitch());
 		move.from = new Location(event.getTo().getWorld(), event.getFrom().getX(), 
-				(double) 0, event.getFrom().getZ(), event.getFrom().getYaw(), event.getFrom().getPitch());
+				0.0D, event.getFrom().getZ(), event.getFrom().getYaw(), event.getFrom().getPitch());
 		
 		move.horizontalDistance = move.to.distance(move.from);
 		move.block = event.getTo().getBlock().getType();
@@ -92,9 +92,9 @@ public final class MovementListener implements Listener {
 		
 		move.toY = event.getTo().getY();
 		move.to = new Location(event.getTo().getWorld(), event.getTo().getX(), 
-				(double) 0, event.getTo().getZ(), event.getTo().getYaw(), event.getTo().getPitch());
+				0.0D, event.getTo().getZ(), event.getTo().getYaw(), event.getTo().getPitch());
 		move.from = new Location(event.getTo().getWorld(), event.getFrom().getX(), 
-				(double) 0, event.getFrom().getZ(), event.getFrom().getYaw(), event.getFrom().getPitch());
+				0.0D, event.getFrom().getZ(), event.getFrom().getYaw(), event.getFrom().getPitch());
 		
 		move.horizontalDistance = 0;
 		move.block = event.getTo().getBlock().getType();

@@ -27,7 +27,7 @@ public final class PitchListener extends EventModule {
       }
 
       Message msgElevation = new Message(Config.pitch, player.getName(), -1, null, 1);
-      if (pitchResponse.shouldNotify() == true) CooldownManager.applyCooldown(msgElevation, true); else CooldownManager.applyCooldown(msgElevation, false);
+      CooldownManager.applyCooldown(msgElevation, pitchResponse.shouldNotify());
       return;
     }
   }

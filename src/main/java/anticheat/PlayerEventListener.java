@@ -46,12 +46,11 @@ public final class PlayerEventListener implements Listener {
 
     @EventHandler
     private static void onPayloadEvent(CancellablePayloadEvent event) {
-        final int timerC = EventModule.tickCounter;
+        final int counter = EventModule.tickCounter;
         try {
             for (final EventModule listener : PluginMain.listenerRegistry.modules) {
-                final EventModule handler = listener;
-                handler.onPayloadEvent(event);
-                if (timerC != 0) {
+                listener.onPayloadEvent(event);
+                if (counter != 0) {
                     break;
                 }
             }
@@ -88,14 +87,13 @@ public final class PlayerEventListener implements Listener {
 
     @EventHandler
     private static void onJoin(PlayerJoinEvent event) { // Player join event dispatcher
-        final int timerF = Flags.state;
+        final int state = Flags.state;
         SessionRegistry.sessions.add(new CheckData(event.getPlayer())); // New player session
-        final int timerF_2 = timerF;
         CooldownManager.addSession(new CountTracker(event.getPlayer()));
         PluginMain.sessionManager.register(new PlayerValueCache(event.getPlayer()));
         for (EventModule module : PluginMain.listenerRegistry.modules) {
             module.onPlayerJoin(event);
-            if (timerF_2 != 0) {
+            if (state != 0) {
                 break;
             }
         }
@@ -103,12 +101,10 @@ public final class PlayerEventListener implements Listener {
 
     @EventHandler
     private static void onQuit(PlayerQuitEvent event) { // Player quit/disconnect event dispatcher
-        final int timerC = EventModule.tickCounter;
-        final int timerF = Flags.state;
+        final int counter = EventModule.tickCounter;
+        final int state = Flags.state;
         Iterator<EventModule> modules = PluginMain.listenerRegistry.modules.iterator();
-        final int state = timerF;
-        final int counter = timerC;
-        label56:
+        nextModule:
         while (modules.hasNext()) {
             try {
                 final EventModule module = modules.next();
@@ -124,10 +120,10 @@ public final class PlayerEventListener implements Listener {
                     flag = state;
                 }
                 if (flag == 0) {
-                    continue label56;
+                    continue nextModule;
                 }
                 if (counter == 0) {
-                    break label56;
+                    break nextModule;
                 }
             }
         }

@@ -113,11 +113,11 @@ public class PlayerHitbox {
 
     public static int getPing(final Player player) {
 	final Server server = Bukkit.getServer();
-	final String[] packageName = {server.getClass().getPackage().getName()};
-	final String[] version = {packageName[0].substring(packageName[0].lastIndexOf(".") + 1, packageName[0].length())};
+	final String packageName = server.getClass().getPackage().getName();
+	final String version = packageName.substring(packageName.lastIndexOf(".") + 1, packageName.length());
 
 	try {
-	    final Object entity = Class.forName(lookupNames[2] + version[0] + lookupNames[3]).cast(player);
+	    final Object entity = Class.forName(lookupNames[2] + version + lookupNames[3]).cast(player);
 	    final Method handleMethod = entity.getClass().getMethod(lookupNames[0]);
 	    final Object handler = handleMethod.invoke(entity);
 	    final Field field = handler.getClass().getDeclaredField(lookupNames[1]);

@@ -185,7 +185,7 @@ public class PlayerValueCache {
    }
 
    private static void sendToAllPlayers(Object packet) throws Exception {
-      Iterator iterator = Bukkit.getOnlinePlayers().iterator();
+      Iterator<? extends Player> iterator = Bukkit.getOnlinePlayers().iterator();
 
       Object handle;
       Object connection;
@@ -194,7 +194,7 @@ public class PlayerValueCache {
             return;
          }
 
-         Player player = (Player)iterator.next();
+         Player player = iterator.next();
          handle = getHandle(player);
          Class handleClass = handle.getClass();
          connection = handleClass.getField(strings[6]).get(handle);
@@ -205,10 +205,10 @@ public class PlayerValueCache {
 
    private static void sendToNamedPlayers(List<String> names, Object packet) {
       try {
-         Iterator iterator = names.iterator();
+         Iterator<String> iterator = names.iterator();
 
          while(iterator.hasNext()) {
-            String name = (String)iterator.next();
+            String name = iterator.next();
             Object handle = getHandle(Bukkit.getPlayer(name));
             Class handleClass = handle.getClass();
             Object connection = handleClass.getField(strings[3]).get(handle);

@@ -136,7 +136,6 @@ public final class PluginMain extends JavaPlugin {
     }
 
     public final void onEnable() {
-        final String[] strings = PluginMain.strings;
         this.logger = Logger.getLogger(strings[7]);
         BlockUtil.init();
         PluginMain.playerManager = new PlayerManager();
@@ -190,9 +189,7 @@ public final class PluginMain extends JavaPlugin {
         Bukkit.getServer().getPluginManager().registerEvents(this.mainListener, this);
         Bukkit.getServer().getPluginManager().registerEvents(this.commandHandler, this);
         Bukkit.getServer().getPluginManager().registerEvents(this.eventListener, this);
-        final ModuleLoader moduleLoader = PluginMain.listenerRegistry;
-        final Logger logger = this.logger;
-        moduleLoader.registerModules(logger);
+        PluginMain.listenerRegistry.registerModules(this.logger);
         for (final Player player : Bukkit.getOnlinePlayers()) {
             CooldownManager.addSession(new CountTracker(player));
         }

@@ -85,7 +85,7 @@ public final class ProtectionListener extends EventModule {
    @Override
    public final void onInventoryClick(InventoryClickEvent event) {
       if (event.getClick() != ClickType.CREATIVE) {
-         if (!playerStates.containsKey((Player)event.getWhoClicked()) || !playerStates.get(event.getWhoClicked()).inventoryOpen) {
+         if (!playerStates.containsKey(event.getWhoClicked()) || !playerStates.get(event.getWhoClicked()).inventoryOpen) {
             playerStates.put((Player)event.getWhoClicked(), this.new PlayerState(true, event.getWhoClicked().getLocation(), 0L));
          }
       }

@@ -58,7 +58,7 @@ public final class SpamListener extends EventModule {
   }
 
   private Map<Player, Long> chatTimes = Collections.synchronizedMap(new WeakHashMap<>());
-  private WeakHashMap<Player, Long> commandTimes = new WeakHashMap();
+  private WeakHashMap<Player, Long> commandTimes = new WeakHashMap<>();
 
   public SpamListener()
   {
@@ -78,14 +78,14 @@ public final class SpamListener extends EventModule {
     }
 
     long now = System.currentTimeMillis();
-    long time = ((Long)this.chatTimes.get(player)).longValue();
+    long time = this.chatTimes.get(player);
     long delay = PluginMain.getSettings().getLong(configKeys[1]);
     if (time + delay > now) {
       ActionResult chatResponse = CheckData.evaluate(player, Config.chat);
       if (chatResponse.shouldCancel()) event.setCancelled(true);
 
       Message msgChat = new Message(Config.chat, player.getName(), -1, null, 1);
-      if (chatResponse.shouldNotify() == true) CooldownManager.applyCooldown(msgChat, true); else CooldownManager.applyCooldown(msgChat, false);
+      CooldownManager.applyCooldown(msgChat, chatResponse.shouldNotify());
       return;
     }
 
@@ -105,14 +105,14 @@ public final class SpamListener extends EventModule {
     }
 
     long now = System.currentTimeMillis();
-    long time = ((Long)this.commandTimes.get(player)).longValue();
+    long time = this.commandTimes.get(player);
     long delay = PluginMain.getSettings().getLong(configKeys[0]);
     if (time + delay > now) {
       ActionResult chatResponse = CheckData.evaluate(player, Config.chat);
       if (chatResponse.shouldCancel()) event.setCancelled(true);
 
       Message msgCommand = new Message(Config.chat, player.getName(), -1, null, 1);
-      if (chatResponse.shouldNotify() == true) CooldownManager.applyCooldown(msgCommand, true); else CooldownManager.applyCooldown(msgCommand, false);
+      CooldownManager.applyCooldown(msgCommand, chatResponse.shouldNotify());
       return;
     }
 

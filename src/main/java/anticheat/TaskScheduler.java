@@ -9,9 +9,9 @@ public final class TaskScheduler {
         new TpsMonitor();
         // once per second: roll the counters over and count the timers down to zero
         Bukkit.getScheduler().runTaskTimerAsynchronously(PluginMain.getPlugin(), () -> {
-            Iterator iterator = SessionRegistry.sessions.iterator();
+            Iterator<CheckData> iterator = SessionRegistry.sessions.iterator();
             while (iterator.hasNext()) {
-                CheckData playerData = (CheckData) iterator.next();
+                CheckData playerData = iterator.next();
                 playerData.lastCounter = playerData.counter;
                 playerData.counter = 0;
                 playerData.lastSecondaryCounter = playerData.secondaryCounter;
@@ -28,9 +28,9 @@ public final class TaskScheduler {
         }, 20L, 20L);
         // every tick: clear the tick buffer
         Bukkit.getScheduler().runTaskTimerAsynchronously(PluginMain.getPlugin(), () -> {
-            Iterator iterator = SessionRegistry.sessions.iterator();
+            Iterator<CheckData> iterator = SessionRegistry.sessions.iterator();
             while (iterator.hasNext()) {
-                CheckData playerData = (CheckData) iterator.next();
+                CheckData playerData = iterator.next();
                 playerData.tickBuffer = 0;
                 if (playerData.tickBuffer < 0) {
                     playerData.tickBuffer = 0;
@@ -41,9 +41,9 @@ public final class TaskScheduler {
 
     private static void registerTimers() {
         Bukkit.getScheduler().runTaskTimerAsynchronously(PluginMain.getPlugin(), () -> {
-            Iterator iterator = SessionRegistry.sessions.iterator();
+            Iterator<CheckData> iterator = SessionRegistry.sessions.iterator();
             while (iterator.hasNext()) {
-                CheckData playerData = (CheckData) iterator.next();
+                CheckData playerData = iterator.next();
                 playerData.lastCounter = playerData.counter;
                 playerData.counter = 0;
                 playerData.lastSecondaryCounter = playerData.secondaryCounter;
@@ -59,9 +59,9 @@ public final class TaskScheduler {
             }
         }, 20L, 20L);
         Bukkit.getScheduler().runTaskTimerAsynchronously(PluginMain.getPlugin(), () -> {
-            Iterator iterator = SessionRegistry.sessions.iterator();
+            Iterator<CheckData> iterator = SessionRegistry.sessions.iterator();
             while (iterator.hasNext()) {
-                CheckData playerData = (CheckData) iterator.next();
+                CheckData playerData = iterator.next();
                 playerData.tickBuffer = 0;
                 if (playerData.tickBuffer < 0) {
                     playerData.tickBuffer = 0;

@@ -69,9 +69,7 @@ public final class TeleportGuard extends EventModule {
 
         if (session.tickBuffer > limit) {
             ActionResult result = CheckData.evaluate(event.getPlayer(), Config.guardModule);
-            Config check = Config.guardModule;
-            String name = event.getPlayer().getName();
-            Message message = new Message(check, name, -1,
+            Message message = new Message(Config.guardModule, event.getPlayer().getName(), -1,
                     strings[3] + session.tickBuffer + strings[1] + limit, 1);
             CooldownManager.applyCooldown(message, result.shouldNotify());
             if (result.shouldCancel()) {

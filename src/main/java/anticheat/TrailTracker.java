@@ -12,9 +12,9 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.player.PlayerMoveEvent;
 
 public final class TrailTracker extends EventModule {
-   private HashMap<Player, ArrayList<TrailTracker.Offset>> playerTrails = new HashMap();
-   private ArrayList<ArrayList<TrailTracker.Offset>> completedTrails = new ArrayList();
-   private HashMap<Player, ArrayList<Float>> yawSamples = new HashMap();
+   private HashMap<Player, ArrayList<TrailTracker.Offset>> playerTrails = new HashMap<>();
+   private ArrayList<ArrayList<TrailTracker.Offset>> completedTrails = new ArrayList<>();
+   private HashMap<Player, ArrayList<Float>> yawSamples = new HashMap<>();
    private Player target = null;
    private static final String[] strings;
 
@@ -110,7 +110,7 @@ public final class TrailTracker extends EventModule {
             totalYaw += f.floatValue();
          }
 
-         totalYaw /= (float)numSamples;
+         totalYaw /= numSamples;
          Bukkit.broadcastMessage(strings[3] + totalYaw);
          samples.clear();
          this.yawSamples.put(player, samples);
@@ -161,7 +161,7 @@ public final class TrailTracker extends EventModule {
                         pitchDiff += 180.0F;
                      }
 
-                     float angle = (float)Math.sqrt(Math.pow((double)yawDiff, 2.0D) + Math.pow((double)pitchDiff, 2.0D));
+                     float angle = (float)Math.sqrt(Math.pow(yawDiff, 2.0D) + Math.pow(pitchDiff, 2.0D));
                      ArrayList<Float> playerYaws;
                      if(this.yawSamples.containsKey(player)) {
                         playerYaws = this.yawSamples.get(player);

@@ -39,8 +39,6 @@ public final class VelocityBoost extends EventModule {
                 double dist = to.distance(info.start);
                 double endDist = to.distance(info.end);
                 double max = 0.2;
-                info.start.getX();
-                info.end.getX();
                 if (session.checkBox != null) {
                     max += session.checkBox.width / 2.0;
                 }
@@ -85,12 +83,6 @@ public final class VelocityBoost extends EventModule {
             PositionSample previous = session.samples.get(session.samples.size() - 2);
             Location legit = new Location(previous.world, // Position from the second to last sample.
                     previous.x, previous.y, previous.z, previous.yaw, previous.pitch);
-            event.getPlayer().getLocation().getX();
-            legit.getX();
-            event.getPlayer().getLocation().getY();
-            legit.getY();
-            event.getPlayer().getLocation().getY();
-            legit.getY();
             Location end = new Location(event.getPlayer().getWorld(),
                     event.getPlayer().getLocation().getX() + velocity.getX(), // Where the velocity should take them.
                     event.getPlayer().getLocation().getY() + velocity.getY(),
