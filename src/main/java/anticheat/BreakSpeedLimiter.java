@@ -197,10 +197,8 @@ public final class BreakSpeedLimiter extends EventModule {
         int category;
         int efficiency;
         long delay;
-        private BreakSpeedLimiter owner;
 
         BreakTier(int category, int efficiency, long delay) {
-            this.owner = BreakSpeedLimiter.this;
             this.category = category;
             this.efficiency = efficiency;
             this.delay = delay;

@@ -173,10 +173,8 @@ public final class ProtectionListener extends EventModule {
       boolean inventoryOpen;
       Location lastLocation;
       long velocityGraceUntil;
-      private ProtectionListener parent;
 
       public PlayerState(boolean inventoryOpen, Location lastLocation, long velocityGraceUntil) {
-         this.parent = ProtectionListener.this;
          this.inventoryOpen = inventoryOpen;
          this.lastLocation = lastLocation;
          this.velocityGraceUntil = 0L;

@@ -219,17 +219,14 @@ public final class TrailTracker extends EventModule {
    }
 
    final class YawHistory {
-      private TrailTracker owner;
       private ArrayList<Float> samples;
       private int count;
 
       private YawHistory() {
-         this.owner = TrailTracker.this;
       }
    }
 
    final class Offset {
-      private TrailTracker outer;
       private Player player;
       private Entity entity;
       private double dx;
@@ -239,7 +236,6 @@ public final class TrailTracker extends EventModule {
       private float pitch;
 
       Offset(Player player, Entity entity) {
-         this.outer = TrailTracker.this;
          this.player = player;
          this.entity = entity;
          this.dx = this.player.getLocation().getX() - this.entity.getLocation().getX();
