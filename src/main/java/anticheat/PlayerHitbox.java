@@ -119,9 +119,9 @@ public class PlayerHitbox {
 	try {
 	    final Object entity = Class.forName(lookupNames[2] + version + lookupNames[3]).cast(player);
 	    final Method handleMethod = entity.getClass().getMethod(lookupNames[0]);
-	    final Object handler = handleMethod.invoke(entity);
-	    final Field field = handler.getClass().getDeclaredField(lookupNames[1]);
-	    return field.getInt(handler);
+	    final Object handle = handleMethod.invoke(entity);
+	    final Field field = handle.getClass().getDeclaredField(lookupNames[1]);
+	    return field.getInt(handle);
 	} catch (Exception e) {
 	    e.printStackTrace();
 	    return 0;

@@ -130,7 +130,7 @@ public class PlayerValueCache {
    public static Class<?> getVersionedClass(String className) {
       try {
          String version = Bukkit.getServer().getClass().getPackage().getName().replace(".", ",").split(",")[3];
-         return Class.forName(className.replace(strings[12], new StringBuilder(strings[7]) + version).replace(strings[8], new StringBuilder(strings[2]) + version).replace(strings[9], new StringBuilder(strings[10]) + version));
+         return Class.forName(className.replace(strings[12], strings[7] + version).replace(strings[8], strings[2] + version).replace(strings[9], strings[10] + version));
       } catch (Throwable e) {
          e.printStackTrace();
          return null;
