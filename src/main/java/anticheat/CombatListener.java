@@ -86,7 +86,7 @@ public final class CombatListener extends EventModule {
          }
 
          CombatListener.PlayerStats stats = this.playerStats.get(player);
-         stats.hits++;
+         stats.swings++;
          this.playerStats.put(player, stats);
          if (!this.hitTimers.containsKey(player)) {
             this.hitTimers.put(player, new CombatListener.HitTiming(System.currentTimeMillis()));
@@ -101,7 +101,7 @@ public final class CombatListener extends EventModule {
             return;
          }
 
-         // Nearly identical intervals between hits raise the count, irregular ones lower it.
+         // Nearly identical intervals between swings raise the count, irregular ones lower it.
          if (Math.abs(interval - timing.previousInterval) <= 5L) {
             if (timing.count < 16) {
                timing.count++;
@@ -134,14 +134,14 @@ public final class CombatListener extends EventModule {
          }
 
          CombatListener.PlayerStats stats = this.playerStats.get(player);
-         stats.streak++;
-         float ratio = (float) stats.streak / (float) stats.hits;
-         if (this.playerStats.get(player).hits <= 15) {
+         stats.attacks++;
+         float ratio = (float) stats.attacks / (float) stats.swings;
+         if (this.playerStats.get(player).swings <= 15) {
             return;
          }
 
-         CooldownManager.broadcast(STRINGS[12] + ratio + STRINGS[6] + stats.hits + STRINGS[9] + stats.streak);
-         if (stats.streak >= stats.hits - 1) {
+         CooldownManager.broadcast(STRINGS[12] + ratio + STRINGS[6] + stats.swings + STRINGS[9] + stats.attacks);
+         if (stats.attacks >= stats.swings - 1) {
             stats.progress += ratio;
             CooldownManager.broadcast(STRINGS[4] + stats.progress * 100.0F);
             if (stats.progress >= 5.0F) {
@@ -159,8 +159,8 @@ public final class CombatListener extends EventModule {
             CooldownManager.broadcast(STRINGS[2] + stats.progress);
          }
 
-         stats.hits = 0;
-         stats.streak = 0;
+         stats.swings = 0;
+         stats.attacks = 0;
       }
    }
 
@@ -263,8 +263,8 @@ public final class CombatListener extends EventModule {
 
    final class PlayerStats {
       float progress = 0.0F;
-      int hits = 0;
-      int streak = 0;
+      int swings = 0;
+      int attacks = 0;
    }
 
    final class HitTiming {

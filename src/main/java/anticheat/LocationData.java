@@ -4,7 +4,7 @@ public final class LocationData extends Flags {
     private double x;
     private double y;
     private double z;
-    private boolean active;
+    private boolean onGround;
 
     public LocationData(Object packet) {
         super(packet);
@@ -12,7 +12,7 @@ public final class LocationData extends Flags {
             this.x = (double) PlayerValueCache.getSuperFieldValue(packet, DataKeys.POS_X.fieldName());
             this.y = (double) PlayerValueCache.getSuperFieldValue(packet, DataKeys.POS_Y.fieldName());
             this.z = (double) PlayerValueCache.getSuperFieldValue(packet, DataKeys.POS_Z.fieldName());
-            this.active = (boolean) PlayerValueCache.getSuperFieldValue(packet, DataKeys.ON_GROUND.fieldName());
+            this.onGround = (boolean) PlayerValueCache.getSuperFieldValue(packet, DataKeys.ON_GROUND.fieldName());
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -30,7 +30,7 @@ public final class LocationData extends Flags {
         return this.z;
     }
 
-    private boolean isActive() {
-        return this.active;
+    private boolean isOnGround() {
+        return this.onGround;
     }
 }

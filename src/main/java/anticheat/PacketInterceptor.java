@@ -63,7 +63,7 @@ public final class PacketInterceptor extends EventModule {
    public final void onPayloadEvent(CancellablePayloadEvent event) {
       if (event.getData() instanceof VersionInfo) {
          VersionInfo info = (VersionInfo)event.getData();
-         if (info.getLevel() == event.getPlayer().getEntityId()) {
+         if (info.getEntityId() == event.getPlayer().getEntityId()) {
             return;
          }
 

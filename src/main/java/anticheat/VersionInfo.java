@@ -2,11 +2,11 @@ package anticheat;
 
 public final class VersionInfo extends Flags {
 
-    private int level;
+    private int entityId;
     private Object value;
 
-    public final int getLevel() {
-        return this.level;
+    public final int getEntityId() {
+        return this.entityId;
     }
 
     private Object getValue() {
@@ -17,7 +17,7 @@ public final class VersionInfo extends Flags {
         super(obj);
 
         try {
-            this.level = (Integer) PlayerValueCache.getDeclaredFieldValue(obj, DataKeys.LEVEL.getName());
+            this.entityId = (Integer) PlayerValueCache.getDeclaredFieldValue(obj, DataKeys.LEVEL.getName());
             this.value = PlayerValueCache.getDeclaredFieldValue(obj, DataKeys.VALUE.getName());
         } catch (Exception e) {
             e.printStackTrace();

@@ -3,7 +3,7 @@ package anticheat;
 public final class ViewDirection extends Flags {
     private float yaw;
     private float pitch;
-    private boolean flying;
+    private boolean onGround;
 
     public ViewDirection(Object packet) {
         super(packet);
@@ -12,7 +12,7 @@ public final class ViewDirection extends Flags {
 
             this.pitch = (float) PlayerValueCache.getSuperFieldValue(packet, DataKeys.PITCH.fieldName());
 
-            this.flying =  (boolean) PlayerValueCache.getSuperFieldValue(packet, DataKeys.ON_GROUND.fieldName());
+            this.onGround =  (boolean) PlayerValueCache.getSuperFieldValue(packet, DataKeys.ON_GROUND.fieldName());
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -26,7 +26,7 @@ public final class ViewDirection extends Flags {
         return this.pitch;
     }
 
-    private boolean isFlying() {
-        return this.flying;
+    private boolean isOnGround() {
+        return this.onGround;
     }
 }
