@@ -128,11 +128,8 @@ public final class PlayerEventListener implements Listener {
             }
         }
         try {
-            final boolean tracked = SessionRegistry.sessions.stream().anyMatch(session -> session.player.equals(event.getPlayer()));
             if (state == 0) {
-                if (tracked) {
-                    SessionRegistry.sessions.removeIf(session -> session.player.equals(event.getPlayer()));
-                }
+                SessionRegistry.sessions.removeIf(session -> session.player.equals(event.getPlayer()));
                 CooldownManager.removeSession(event.getPlayer());
                 PluginMain.sessionManager.unregister(event.getPlayer());
             }
